@@ -4,3 +4,37 @@ CREATE TABLE IF NOT EXISTS users(id INT AUTO_INCREMENT PRIMARY KEY, loginname VA
 CREATE TABLE IF NOT EXISTS sessions(sid VARCHAR(64) PRIMARY KEY, userid INT NOT NULL REFERENCES users(id),
   lastaccess TIMESTAMP NOT NULL);
 CREATE TABLE IF NOT EXISTS settings(name VARCHAR(100) PRIMARY KEY, setting VARCHAR(1000));
+CREATE TABLE IF NOT EXISTS projects(id INT AUTO_INCREMENT PRIMARY KEY, name VARCHAR(200) NOT NULL);
+CREATE TABLE IF NOT EXISTS versions(id INT AUTO_INCREMENT PRIMARY KEY, projectid INT NOT NULL REFERENCES projects(id),
+  version VARCHAR(100) NOT NULL);
+CREATE TABLE IF NOT EXISTS staff(projectid INT NOT NULL REFERENCES projects(id), userid INT NOT NULL REFERENCES users(id),
+  accessright INT NOT NULL, PRIMARY KEY(projectid, userid));
+CREATE TABLE IF NOT EXISTS categories(id INT AUTO_INCREMENT PRIMARY KEY, name VARCHAR(200) NOT NULL);
+CREATE TABLE IF NOT EXISTS tasks(id INT AUTO_INCREMENT PRIMARY KEY, projectid INT NOT NULL REFERENCES projects(id),
+  versionid INT REFERENCES versions(id), title VARCHAR(300) NOT NULL, reporterid INT NOT NULL REFERENCES users(id),
+  adddate TIMESTAMP NOT NULL, status INT NOT NULL, priority INT NOT NULL, deadline DATE, description VARCHAR,
+  category INT REFERENCES categories(id));
+CREATE TABLE IF NOT EXISTS bugs(id INT AUTO_INCREMENT PRIMARY KEY, projectid INT NOT NULL REFERENCES projects(id),
+  versionid INT REFERENCES versions(id), title VARCHAR(300) NOT NULL, reporterid INT NOT NULL REFERENCES users(id),
+  adddate TIMESTAMP NOT NULL, status INT NOT NULL, priority INT NOT NULL, deadline DATE, description VARCHAR,
+  howtorepeat VARCHAR, category INT REFERENCES categories(id));
+CREATE TABLE IF NOT EXISTS taskresponsibles(taskid INT NOT NULL REFERENCES tasks(id), userid INT NOT NULL REFERENCES users(id),
+  role VARCHAR(100) NOT NULL);
+CREATE TABLE IF NOT EXISTS bugresponsibles(bugid INT NOT NULL REFERENCES bugs(id), userid INT NOT NULL REFERENCES users(id),
+  role VARCHAR(100) NOT NULL);
+CREATE TABLE IF NOT EXISTS requests(id INT AUTO_INCREMENT PRIMARY KEY, projectid INT NOT NULL REFERENCES projects(id),
+  title VARCHAR(300) NOT NULL, reporterid INT NOT NULL REFERENCES users(id), responsibleid INT REFERENCES users(id),
+  adddate TIMESTAMP NOT NULL, status INT NOT NULL, description VARCHAR);
+CREATE TABLE IF NOT EXISTS projectnotes(projectid INT PRIMARY KEY REFERENCES projects(id), title VARCHAR(300) NOT NULL,
+  text VARCHAR, modifydate TIMESTAMP NOT NULL);
+CREATE TABLE IF NOT EXISTS workcategories(id INT AUTO_INCREMENT PRIMARY KEY, name VARCHAR(200) NOT NULL);
+CREATE TABLE IF NOT EXISTS efforts(id INT AUTO_INCREMENT PRIMARY KEY, userid INT NOT NULL REFERENCES users(id),
+  projectid INT REFERENCES projects(id), taskid INT REFERENCES tasks(id), bugid INT REFERENCES bugs(id),
+  minutes INT NOT NULL, adddate TIMESTAMP NOT NULL, description VARCHAR, workcategory INT REFERENCES workcategories(id),
+  newstatus INT);
+CREATE TABLE IF NOT EXISTS changes(id INT AUTO_INCREMENT PRIMARY KEY, taskid INT REFERENCES tasks(id),
+  bugid INT REFERENCES bugs(id), userid INT NOT NULL REFERENCES users(id), changedate TIMESTAMP NOT NULL,
+  newstatus INT NOT NULL, comment VARCHAR);
+CREATE TABLE IF NOT EXISTS attachments(id INT AUTO_INCREMENT PRIMARY KEY, objectname VARCHAR(20) NOT NULL,
+  objectid INT NOT NULL, userid INT NOT NULL REFERENCES users(id), adddate TIMESTAMP NOT NULL, filename VARCHAR(300),
+  content BLOB, url VARCHAR(2000), description VARCHAR);

@@ -28,6 +28,16 @@ public class BasicBodyTagSupport extends BodyTagSupport {
         return publishNext() ? EVAL_BODY_BUFFERED : SKIP_BODY;
     }
 
+    /** Like start, but without rows gives one pass whose last name, "noresults", is TRUE. */
+    protected int startSearch(List<Object[]> rows, String... names) {
+        if (rows.isEmpty()) {
+            Object[] none = new Object[names.length];
+            none[names.length - 1] = Boolean.TRUE;
+            rows.add(none);
+        }
+        return start(rows, names);
+    }
+
     public int doAfterBody() throws JspException {
         try {
             bodyContent.writeOut(getPreviousOut());
@@ -40,8 +50,7 @@ public class BasicBodyTagSupport extends BodyTagSupport {
 
     private boolean publishNext() {
         if (next >= rows.size()) return false;
-        Object[] row = rows.get(next++);
-        for (int i = 0; i < names.length; i++) pageContext.setAttribute(names[i], row[i]);
+        BasicTagSupport.publish(pageContext, rows.get(next++), names);
         return true;
     }
 }

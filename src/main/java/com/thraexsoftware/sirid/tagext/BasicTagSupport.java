@@ -40,6 +40,11 @@ public class BasicTagSupport extends TagSupport {
         }
     }
 
+    /** Sets each name to the row's value at the same place. */
+    static void publish(PageContext pageContext, Object[] row, String... names) {
+        for (int i = 0; i < names.length; i++) pageContext.setAttribute(names[i], row[i]);
+    }
+
     public static String escape(String text) {
         return text.replace("&", "&amp;").replace("\"", "&quot;").replace("'", "&#39;")
                 .replace("<", "&lt;").replace(">", "&gt;");

@@ -15,11 +15,13 @@ public class VerifyLogin extends BasicTagSupport {
             Db.update("DELETE FROM sessions WHERE sid = ?", sid);
             return EVAL_BODY_INCLUDE;
         }
+        return refresh(sid) ? SKIP_BODY : EVAL_BODY_INCLUDE;
+    }
+
+    /** Ends the sessions older than the timeout setting (minutes); refreshes the sid's and tells whether it lives. */
+    static boolean refresh(Object sid) throws JspException {
         long timeout = Long.parseLong(Db.setting("sessiontimeout")) * 60000;
-        Timestamp oldest = new Timestamp(System.currentTimeMillis() - timeout);
-        Db.update("DELETE FROM sessions WHERE lastaccess < ?", oldest);
-        int refreshed = Db.update("UPDATE sessions SET lastaccess = ? WHERE sid = ?",
-                new Timestamp(System.currentTimeMillis()), sid);
-        return refreshed == 0 ? EVAL_BODY_INCLUDE : SKIP_BODY;
+        Db.update("DELETE FROM sessions WHERE lastaccess < ?", new Timestamp(System.currentTimeMillis() - timeout));
+        return Db.update("UPDATE sessions SET lastaccess = ? WHERE sid = ?", new Timestamp(System.currentTimeMillis()), sid) > 0;
     }
 }
