@@ -2,8 +2,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.net.http.HttpResponse;
-
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
@@ -36,8 +34,18 @@ class LoginTest extends WebTest {
     @Test
     void loginForwardsToRequestedPageWithNewSid() throws Exception {
         user(6, "John");
-        // pforward.jsp with a valid sid and no forwardpage goes on to projects.jsp, a page outside this program
-        assertEquals(404, post("plogin.jsp", "name", "John", "password", "John", "lforwardpage", "pforward.jsp").statusCode());
+        String page = post("plogin.jsp", "name", "John", "password", "John", "lforwardpage", "projects.jsp").body();
+        Object sid = Db.row("SELECT sid FROM sessions WHERE userid = 6 AND sid <> 'sid6'")[0];
+        assertEquals("outside /projects.jsp?sid=" + sid, page);
+    }
+
+    @Test
+    void olderDatabaseForwardsToUpdate() throws Exception {
+        user(10, "Peter");
+        sql("MERGE INTO settings KEY(name) VALUES ('databaseversion', '0')");
+        String page = post("plogin.jsp", "name", "Peter", "password", "Peter", "lforwardpage", "projects.jsp").body();
+        sql("DELETE FROM settings WHERE name = 'databaseversion'");
+        assertTrue(page.startsWith("outside /update.jsp?sid="), page);
     }
 
     @Test
@@ -61,9 +69,8 @@ class LoginTest extends WebTest {
         assertTrue(get("pforward.jsp?sid=" + sid + "&forwardpage=login.jsp").body().contains("action=\"plogin.jsp\""));
         String rejected = get("pforward.jsp?sid=bad&forwardpage=WEB-INF/web.xml").body();
         assertTrue(rejected.contains("name=\"lforwardpage\" value=\"projects.jsp\""), rejected);
-        HttpResponse<String> quick = get("pquickmenu.jsp?sid=" + sid + "&qforwardpage=get_resource.jsp%3Fresource%3Dns4.css");
-        assertTrue(quick.headers().firstValue("Content-Type").get().startsWith("text/css"));
-        assertEquals(404, get("pquickmenu.jsp?sid=" + sid + "&qforwardpage=../web.xml").statusCode());
+        assertEquals("outside /view_bug.jsp?bugid=1", get("pquickmenu.jsp?sid=" + sid + "&qforwardpage=view_bug.jsp%3Fbugid%3D1").body());
+        assertTrue(get("pquickmenu.jsp?sid=" + sid + "&qforwardpage=..%2Fweb.xml").body().startsWith("outside /projects.jsp?"));
     }
 
     @Test

@@ -6,6 +6,11 @@ import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import javax.servlet.http.HttpServlet;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import org.apache.catalina.Context;
 import org.apache.catalina.startup.Tomcat;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -25,6 +30,23 @@ public abstract class WebTest {
         System.setProperty("jdbc.url", "jdbc:h2:mem:test" + databases.incrementAndGet() + ";DB_CLOSE_DELAY=-1");
         tomcat = Start.start(0);
         port = tomcat.getConnector().getLocalPort();
+        // Pages of the larger program that forwards here lead to: each answers with the address it was given.
+        Context context = (Context) tomcat.getHost().findChildren()[0];
+        Tomcat.addServlet(context, "outside", new HttpServlet() {
+            protected void service(HttpServletRequest request, HttpServletResponse response) throws java.io.IOException {
+                response.getWriter().print("outside " + request.getRequestURI() + "?" + request.getQueryString());
+            }
+        });
+        for (String page : new String[] {"projects.jsp", "process.jsp", "update.jsp", "find_bug.jsp", "find_task.jsp",
+                "find_request.jsp", "view_task.jsp", "view_bug.jsp", "view_request.jsp", "view_specification.jsp",
+                "add_external_attachment.jsp"}) {
+            context.addServletMappingDecoded("/" + page, "outside");
+        }
+    }
+
+    /** Loads the test data of fixture.sql. */
+    static void fixture() throws Exception {
+        sql("RUNSCRIPT FROM 'classpath:/fixture.sql'");
     }
 
     @AfterAll
