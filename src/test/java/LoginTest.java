@@ -17,7 +17,7 @@ class LoginTest extends WebTest {
         String page = get("login.jsp").body();
         assertTrue(page.contains("action=\"plogin.jsp\""));
         assertTrue(page.contains("first time"));
-        post("plogin.jsp", "name", "Admin", "password", "Admin", "lforwardpage", "get_resource.jsp?resource=sirid.css");
+        assertTrue(post("plogin.jsp", "name", "Admin", "password", "Admin").body().contains("Tasks:&nbsp;Admin"));
         assertEquals(1, Db.rows("SELECT * FROM sessions").size());
         assertFalse(get("login.jsp").body().contains("first time"));
     }
@@ -71,6 +71,14 @@ class LoginTest extends WebTest {
         assertTrue(rejected.contains("name=\"lforwardpage\" value=\"projects.jsp\""), rejected);
         assertEquals("outside /view_bug.jsp?bugid=1", get("pquickmenu.jsp?sid=" + sid + "&qforwardpage=view_bug.jsp%3Fbugid%3D1").body());
         assertTrue(get("pquickmenu.jsp?sid=" + sid + "&qforwardpage=..%2Fweb.xml").body().startsWith("outside /projects.jsp?"));
+    }
+
+    @Test
+    void secureLoginSettingRedirectsToHttps() throws Exception {
+        sql("MERGE INTO settings KEY(name) VALUES ('securelogin', 'true')");
+        String page = get("login.jsp?a=1").body();
+        sql("DELETE FROM settings WHERE name = 'securelogin'");
+        assertTrue(page.contains("url=https://localhost/login.jsp?a=1") && !page.contains("plogin.jsp"), page);
     }
 
     @Test
