@@ -2,7 +2,6 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.net.URI;
 import java.net.http.HttpRequest;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -29,7 +28,7 @@ class AttachmentTest extends WebTest {
         }
         body.append("--").append(boundary).append("\r\nContent-Disposition: form-data; name=\"file\"; filename=\"some.txt\"\r\n")
                 .append("Content-Type: text/plain\r\n\r\n").append(file).append("\r\n--").append(boundary).append("--\r\n");
-        return send(HttpRequest.newBuilder(URI.create(get("").uri() + "padd_attachment.jsp"))
+        return send(HttpRequest.newBuilder(uri("padd_attachment.jsp"))
                 .header("Content-Type", "multipart/form-data; boundary=" + boundary)
                 .POST(HttpRequest.BodyPublishers.ofString(body.toString()))).body();
     }

@@ -1,7 +1,6 @@
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.net.URI;
 import java.net.http.HttpRequest;
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -32,7 +31,7 @@ class CalendarHelpTest extends WebTest {
     @Test
     void calendarDialogCarriesSettings() throws Exception {
         sql("MERGE INTO settings KEY(name) VALUES ('firstweekday', 'su'), ('dateformat', 'dd.MM.yyyy')");
-        String page = send(HttpRequest.newBuilder(URI.create(get("").uri() + CALENDAR))
+        String page = send(HttpRequest.newBuilder(uri(CALENDAR))
                 .header("User-Agent", "Mozilla/4.0 (compatible; MSIE 6.0; Windows NT 5.1)")).body();
         sql("DELETE FROM settings");
         assertTrue(page.contains("window.dialogArguments[3],true,\"dd.MM.yyyy\")"), page);

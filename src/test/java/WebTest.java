@@ -55,8 +55,12 @@ public abstract class WebTest {
         tomcat.destroy();
     }
 
+    static URI uri(String path) {
+        return URI.create("http://localhost:" + port + "/" + path);
+    }
+
     static HttpResponse<String> get(String path) throws Exception {
-        return send(HttpRequest.newBuilder(URI.create("http://localhost:" + port + "/" + path)));
+        return send(HttpRequest.newBuilder(uri(path)));
     }
 
     static HttpResponse<String> post(String path, String... nameValues) throws Exception {
@@ -65,7 +69,7 @@ public abstract class WebTest {
             if (form.length() > 0) form.append('&');
             form.append(nameValues[i]).append('=').append(URLEncoder.encode(nameValues[i + 1], StandardCharsets.UTF_8));
         }
-        return send(HttpRequest.newBuilder(URI.create("http://localhost:" + port + "/" + path))
+        return send(HttpRequest.newBuilder(uri(path))
                 .header("Content-Type", "application/x-www-form-urlencoded")
                 .POST(HttpRequest.BodyPublishers.ofString(form.toString())));
     }

@@ -4,6 +4,7 @@ import java.sql.Timestamp;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.servlet.jsp.JspException;
@@ -20,10 +21,10 @@ final class Criteria {
         sql = new StringBuilder(select).append(" WHERE 1 = 1");
     }
 
-    /** Adds the condition, whose "?" takes the value. */
-    Criteria add(String condition, Object value) {
+    /** Adds the condition, whose "?" marks take the values in order. */
+    Criteria add(String condition, Object... values) {
         sql.append(" AND ").append(condition);
-        params.add(value);
+        params.addAll(Arrays.asList(values));
         return this;
     }
 
@@ -57,10 +58,8 @@ final class Criteria {
     Criteria text(String name, String title, String description) {
         String value = pageContext.getRequest().getParameter(name);
         if (value == null || value.length() == 0) return this;
-        add("(LOCATE(LOWER(?), LOWER(" + title + ")) > 0", value);
-        sql.append(" OR LOCATE(LOWER(?), LOWER(COALESCE(" + description + ", ''))) > 0)");
-        params.add(value);
-        return this;
+        return add("(LOCATE(LOWER(?), LOWER(" + title + ")) > 0 OR LOCATE(LOWER(?), LOWER(COALESCE(" + description
+                + ", ''))) > 0)", value, value);
     }
 
     List<Object[]> rows(String order) throws JspException {

@@ -22,7 +22,7 @@ public final class Db {
     private Db() {
     }
 
-    public static synchronized Connection connect() throws SQLException {
+    private static synchronized Connection connect() throws SQLException {
         String url = System.getProperty("jdbc.url", "jdbc:h2:./data/tracker;AUTO_SERVER=TRUE");
         Connection connection = DriverManager.getConnection(url, "sa", "");
         if (!prepared.contains(url)) {

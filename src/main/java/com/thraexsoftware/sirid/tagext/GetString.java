@@ -5,6 +5,7 @@ import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.util.Properties;
 
+import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.PageContext;
 
 /** Prints a text of the strings file, or with the option "noprint" publishes it as "localstring". */
@@ -38,7 +39,7 @@ public class GetString extends BasicTagSupport {
         pageContext.getOut().print(get(group, key));
     }
 
-    public int doStartTag() {
+    public int doStartTag() throws JspException {
         try {
             if ("noprint".equals(option)) {
                 pageContext.setAttribute("localstring", get(group, key));
@@ -46,7 +47,7 @@ public class GetString extends BasicTagSupport {
                 printString(pageContext, group, key);
             }
         } catch (IOException e) {
-            throw new UncheckedIOException(e);
+            throw new JspException(e);
         }
         return EVAL_BODY_INCLUDE;
     }
