@@ -144,22 +144,22 @@ public class calendar extends org.apache.jasper.runtime.HttpJspBase {
                             String monthLabel = months[currentMonth];
                             String yearLabel = "" + c.get(GregorianCalendar.YEAR);
 
-                            // Each step undoes the previous one before applying the next. Month
-                            // and year steps clamp to the shorter month, so from March 31 the day
-                            // ends up 28 or 29, and from February 29 a year step gives February
-                            // 28. The grid below resets to the 1st, and currentDay was read
-                            // beforehand, so the drift does not reach the grid.
+                            // Each step starts again from the shown date. Month and year steps
+                            // clamp to the shorter month, so from March 31 the previous month
+                            // gives February 28 or 29 and the next one April 30. The grid below
+                            // resets to the 1st of the shown month.
                             c.add(GregorianCalendar.YEAR, -1);
                             long lastyear = c.getTime().getTime();
-                            c.add(GregorianCalendar.YEAR, 1);
+                            c.setTime(today);
                             c.add(GregorianCalendar.MONTH, -1);
                             long lastmonth = c.getTime().getTime();
-                            c.add(GregorianCalendar.MONTH, 2);
+                            c.setTime(today);
+                            c.add(GregorianCalendar.MONTH, 1);
                             long nextmonth = c.getTime().getTime();
-                            c.add(GregorianCalendar.MONTH, -1);
+                            c.setTime(today);
                             c.add(GregorianCalendar.YEAR, 1);
                             long nextyear = c.getTime().getTime();
-                            c.add(GregorianCalendar.YEAR, -1);
+                            c.setTime(today);
 
                             int monday = 1;
                             try {

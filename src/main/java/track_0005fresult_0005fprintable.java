@@ -1,3 +1,5 @@
+import static com.thraexsoftware.sirid.tagext.BasicTagSupport.escape;
+
 import com.thraexsoftware.sirid.tagext.GetString;
 
 import javax.servlet.ServletConfig;
@@ -134,11 +136,11 @@ if (noResults.booleanValue()) {
 		out.write("</td></tr>");
  } else { 
 		out.write("<tr><td colspan=\"2\"><h3>");
-		out.print(entryTitle);
+		out.print(escape(entryTitle));
 		out.write("</h3></td></tr><tr><td nowrap>");
 		GetString.printString(pageContext, "general", "project");
 		out.write("&nbsp;&nbsp;</td><td>");
-		out.print(entryProjectName);
+		out.print(escape(entryProjectName));
 		out.write("&nbsp;(");
 
 							if (isbug.booleanValue()) {
@@ -166,7 +168,7 @@ try {
 	if (_jspx_th_GetUserInformation_0.doStartTag() != javax.servlet.jsp.tagext.Tag.SKIP_BODY) {
 	String username = (String) pageContext.findAttribute("username");
 		out.write("<td>");
-		out.print(username);
+		out.print(escape(username));
 		out.write("&nbsp;(");
 		out.print(entryDate);
 		out.write(")</td>");
@@ -188,7 +190,9 @@ try {
 				String fullDescLinkSuffix = "&fulldesc=true";
 				String comment = entryComment;
 				if (comment.length() > 302 && !fulldesc) {
-					comment = comment.substring(0, 300) + "<a href=\"" + fullDescLinkPrefix + fullDescLinkSuffix + "\">...</a>";
+					comment = escape(comment.substring(0, 300)) + "<a href=\"" + fullDescLinkPrefix + fullDescLinkSuffix + "\">...</a>";
+				} else {
+					comment = escape(comment);
 				}
 			
 		out.write("<td>");

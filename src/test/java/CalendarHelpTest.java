@@ -4,7 +4,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.net.http.HttpRequest;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
+import org.apache.catalina.Context;
+import org.apache.catalina.Session;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -52,10 +59,30 @@ class CalendarHelpTest extends WebTest {
     }
 
     @Test
+    void helpMenuKeepsRequestState() throws Exception {
+        ExecutorService users = Executors.newFixedThreadPool(4);
+        List<Future<String>> pages = new ArrayList<Future<String>>();
+        for (int i = 0; i < 200; i++) {
+            String sid = "s" + i % 4;
+            pages.add(users.submit(() -> sid + get("help/menu.jsp?menu=contents&topic=login.jsp&sid=" + sid).body()));
+        }
+        users.shutdown();
+        for (Future<String> page : pages) {
+            String body = page.get();
+            assertFalse(body.matches("(?s)(s\\d).*sid=(?!\\1\").*"), body);
+        }
+        for (Session session : ((Context) tomcat.getHost().findChildren()[0]).getManager().findSessions()) {
+            assertTrue(session.getMaxInactiveInterval() > 0);
+        }
+    }
+
+    @Test
     void guideLeadsThroughChapters() throws Exception {
         assertTrue(get("guide/index.html").body().contains("chapterframe.jsp?page=chapter1.html"));
         String frame = get("guide/chapterframe.jsp?page=chapter1.html").body();
         assertTrue(frame.contains("src=\"chapter1.html\"") && frame.contains("chapternavigation.jsp?page=chapter1.html"), frame);
+        frame = get("guide/chapterframe.jsp?page=https://www.example.com/").body();
+        assertTrue(frame.contains("src=\"chapter1.html\"") && !frame.contains("example"), frame);
         assertTrue(get("guide/chapter1.html").body().contains("<h1>"));
         String first = get("guide/chapternavigation.jsp?page=chapter1.html").body();
         assertTrue(first.contains("chapterframe.jsp?page=chapter2.html") && first.contains("guide_next"));

@@ -35,7 +35,8 @@ class TrackTest extends WebTest {
     void trackResultsListStatusChanges() throws Exception {
         String page = get("track_result_printable.jsp?sid=sid2").body();
         assertTrue(page.contains("<h3>Write docs</h3>") && page.contains("Alpha&nbsp;(Task)") && page.contains("<td>In progress</td>"), page);
-        assertTrue(page.contains("<td>Jane Doe&nbsp;(2026-01-07)</td>") && page.contains("<td>started</td>"));
+        assertTrue(page.contains("<td>Jane Doe&nbsp;(2026-01-07)</td>") && page.contains("<td>&lt;i&gt;started&lt;/i&gt;</td>"));
+        assertTrue(page.contains("<td>John &lt;b&gt;Roe&lt;/b&gt;&nbsp;(2026-01-12)</td>"));
         assertTrue(page.contains("<h3>Fixed bug</h3>") && page.contains("Alpha&nbsp;(Bug)") && page.contains("<td>Fixed</td>"));
         assertTrue(page.contains("<td>" + "f".repeat(300) + "<a href=\"track_result_printable.jsp?sid=sid2&fulldesc=true\">...</a></td>"));
         assertTrue(get("track_result_printable.jsp?sid=sid2&fulldesc=true").body().contains("f".repeat(300) + "ixed"));

@@ -22,7 +22,7 @@ import com.thraexsoftware.sirid.tagext.DoLogin;
 public abstract class WebTest {
     private static final AtomicInteger databases = new AtomicInteger();
     private static final HttpClient client = HttpClient.newHttpClient();
-    private static Tomcat tomcat;
+    static Tomcat tomcat;
     private static int port;
 
     @BeforeAll

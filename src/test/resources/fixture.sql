@@ -27,6 +27,6 @@ INSERT INTO efforts(userid, projectid, taskid, bugid, minutes, adddate, descript
  (2, 2, NULL, 3, 45, TIMESTAMP '2026-03-12 10:00:00', 'debugged', NULL, NULL),
  (3, 1, 2, NULL, 30, TIMESTAMP '2026-01-08 10:00:00', 'reviewed', NULL, NULL);
 INSERT INTO changes(taskid, bugid, userid, changedate, newstatus, comment) VALUES
- (1, NULL, 2, TIMESTAMP '2026-01-07 10:00:00', 2, 'started'),
+ (1, NULL, 2, TIMESTAMP '2026-01-07 10:00:00', 2, '<i>started</i>'),
  (NULL, 2, 3, TIMESTAMP '2026-01-12 10:00:00', 3, CONCAT(REPEAT('f', 300), 'ixed')),
  (3, NULL, 2, TIMESTAMP '2026-03-02 10:00:00', 2, 'beta work');

@@ -71,7 +71,8 @@ public class chapterframe extends HttpJspBase {
 
 
       String sPage = request.getParameter("page");
-      if (sPage == null) {
+      // Only a page file of the guide folder is framed.
+      if (sPage == null || !sPage.matches("[\\w-]+\\.html")) {
         sPage = "chapter1.html";
       }
       

@@ -26,10 +26,10 @@ import org.apache.jasper.runtime.HttpJspBase;
 public class menu extends HttpJspBase {
 
    /**
-    * Holds "&sid=<escaped value>" or "" for the current request. printTree appends it to every
-    * link, so it must be set before any tree is printed.
+    * Holds "&sid=<escaped value>" or "" for the current request, per thread because requests share
+    * this instance. printTree appends it to every link, so it must be set before any tree is printed.
     */
-   private String sid = "";
+   private final ThreadLocal<String> sid = new ThreadLocal<String>();
 
    static private boolean _jspx_inited = false;
 
@@ -57,7 +57,7 @@ public class menu extends HttpJspBase {
      // top level prevShown is null, so the link carries no topic and everything collapses.
      html += "<a href=\"menu.jsp?menu=contents";
      if (prevShown != null) html += "&topic=" + prevShown;
-     html += sid;
+     html += sid.get();
      html += "\" target=\"left\">" + title + "</a><br />";
      safeWrite(html, out);
      for (int i = 1; i < tree.size(); i++) {
@@ -71,7 +71,7 @@ public class menu extends HttpJspBase {
        if (ind != -1) {
         space = "";
         for (int j = 0; j < level + 1; j++) space += invisible;
-        safeWrite(space + topicImg + "<a href=\"help.jsp?menu=contents&topic=" + str.substring(0, ind) + sid + "\" target=\"_top\">" + str.substring(ind + 1) + "</a><br />", out);
+        safeWrite(space + topicImg + "<a href=\"help.jsp?menu=contents&topic=" + str.substring(0, ind) + sid.get() + "\" target=\"_top\">" + str.substring(ind + 1) + "</a><br />", out);
        }
       }
      }
@@ -84,7 +84,7 @@ public class menu extends HttpJspBase {
      // The collapsed link uses this node's own key, so clicking it makes this node the expanded
      // one.
      html += "&topic=" + topicToShow;
-     html += sid;
+     html += sid.get();
      html += "\" target=\"left\">" + title + "</a>";
      // A collapsed top-level node closes its paragraph here, because no children follow.
      if (level == 0) html += "</p>";
@@ -173,10 +173,11 @@ public class menu extends HttpJspBase {
          out = pageContext.getOut();
          _jspx_out = out;
 
-  sid = request.getParameter("sid");
+  String sid = request.getParameter("sid");
   if (sid == null) sid = "";
   // The sid value is escaped because it is placed inside href attributes.
   if (sid.length() > 0) sid = "&sid=" + htmlEscape(sid);
+  this.sid.set(sid);
   out.write("<html><head><title>Sirid Help</title>");
   String ua = request.getHeader("User-Agent");
   ua = (ua == null) ? "" : ua.toLowerCase();
@@ -190,8 +191,8 @@ public class menu extends HttpJspBase {
   String menu = request.getParameter("menu");
   String topic = request.getParameter("topic");
   if (menu != null && menu.length() > 0) {
-   // A negative interval means the session never times out, so the chosen tab persists.
-   session.setMaxInactiveInterval(-1);
+   // The chosen tab persists for the web application's session timeout.
+   session.setMaxInactiveInterval(application.getSessionTimeout() * 60);
    session.setAttribute("menu", menu);
   }
   else {
