@@ -216,7 +216,7 @@ extraParams = extraParams.substring(0, extraParams.length() - 1);
           bugIDs.add((Integer)pageContext.findAttribute("bugid"));
     if(is_empty)
 		noResults = true;
-        } while (ListSearchResultsTag2.doAfterBody() == BodyTag.EVAL_BODY_BUFFERED);
+        } while (ListSearchResultsTag2.doAfterBody() == BodyTag.EVAL_BODY_AGAIN);
         } finally {
           if (_jspx_eval_ListSearchResultsTag2 != Tag.EVAL_BODY_INCLUDE)
             out = pageContext.popBody();
@@ -390,7 +390,7 @@ if (_jspx_eval_ListBugResponsiblesTag4 != Tag.SKIP_BODY) {
     // A comma goes only between entries, never before the first.
     if(bugResponsibles.length() > 0) bugResponsibles += ", ";
     bugResponsibles += escapeHtml(bugResponsibleName) + " (" + escapeHtml(bugResponsibleRole) + ")";
-        } while (ListBugResponsiblesTag4.doAfterBody() == BodyTag.EVAL_BODY_BUFFERED);
+        } while (ListBugResponsiblesTag4.doAfterBody() == BodyTag.EVAL_BODY_AGAIN);
   } finally {
     if (_jspx_eval_ListBugResponsiblesTag4 != Tag.EVAL_BODY_INCLUDE)
       out = pageContext.popBody();

@@ -17,6 +17,8 @@ import javax.servlet.jsp.JspFactory;
 import javax.servlet.jsp.JspWriter;
 import javax.servlet.jsp.PageContext;
 import javax.servlet.jsp.tagext.BodyContent;
+import javax.servlet.jsp.tagext.BodyTag;
+import javax.servlet.jsp.tagext.Tag;
 
 public class find_0005ftask_0005fresult_0005fprintable extends org.apache.jasper.runtime.HttpJspBase
 {
@@ -83,7 +85,7 @@ public class find_0005ftask_0005fresult_0005fprintable extends org.apache.jasper
             try
             {
                 int _jspx_eval_sid1 = sidtag.doStartTag();
-                if(_jspx_eval_sid1 != 0)
+                if(_jspx_eval_sid1 != Tag.SKIP_BODY)
                 {
                     // The sid is read once here and reused when building the full-description
                     // link.
@@ -94,7 +96,7 @@ public class find_0005ftask_0005fresult_0005fprintable extends org.apache.jasper
                     try
                     {
                         int _jspx_eval_verifylogin1 = verifylogin.doStartTag();
-                        if(_jspx_eval_verifylogin1 != 0)
+                        if(_jspx_eval_verifylogin1 != Tag.SKIP_BODY)
                         {
                             // Discards anything already buffered, because forward needs an
                             // uncommitted response. The forward passes only this page's name back
@@ -104,8 +106,7 @@ public class find_0005ftask_0005fresult_0005fprintable extends org.apache.jasper
                             pageContext.forward((new StringBuffer()).append("login.jsp").append(loginparams).toString());
                             return;
                         }
-                        // 5 is Tag.SKIP_PAGE: the rest of the page is not rendered
-                        if(verifylogin.doEndTag() == 5)
+                        if(verifylogin.doEndTag() == Tag.SKIP_PAGE)
                             return;
                     }
                     finally
@@ -173,21 +174,21 @@ public class find_0005ftask_0005fresult_0005fprintable extends org.apache.jasper
                     try
                     {
                         int _jspx_eval_searchresults1 = searchresults.doStartTag();
-                        if(_jspx_eval_searchresults1 != 0)
+                        if(_jspx_eval_searchresults1 != Tag.SKIP_BODY)
                         {
                             try
                             {
-                                // 1 is EVAL_BODY_INCLUDE, which writes straight to the page. Any
-                                // other non-zero value gets a buffered body that must be popped
+                                // EVAL_BODY_INCLUDE writes straight to the page. Any other result
+                                // but SKIP_BODY gets a buffered body that must be popped
                                 // again in the finally block.
-                                if(_jspx_eval_searchresults1 != 1)
+                                if(_jspx_eval_searchresults1 != Tag.EVAL_BODY_INCLUDE)
                                 {
                                     out = pageContext.pushBody();
                                     searchresults.setBodyContent((BodyContent)out);
                                 }
                                 searchresults.doInitBody();
                                 // The body writes nothing. Each pass only copies the attributes
-                                // the tag exposes, and 2 (EVAL_BODY_AGAIN) means another result
+                                // the tag exposes, and EVAL_BODY_AGAIN means another result
                                 // follows.
                                 do
                                 {
@@ -200,17 +201,17 @@ public class find_0005ftask_0005fresult_0005fprintable extends org.apache.jasper
                                     // whole list, even if ids were collected.
                                     if(noresultstmp.booleanValue())
                                         noresults = true;
-                                } while(searchresults.doAfterBody() == 2);
+                                } while(searchresults.doAfterBody() == BodyTag.EVAL_BODY_AGAIN);
                             }
                             finally
                             {
                                 // Must mirror the pushBody above so that out points back to the
                                 // page writer for the HTML that follows.
-                                if(_jspx_eval_searchresults1 != 1)
+                                if(_jspx_eval_searchresults1 != Tag.EVAL_BODY_INCLUDE)
                                     out = pageContext.popBody();
                             }
                         }
-                        if(searchresults.doEndTag() == 5)
+                        if(searchresults.doEndTag() == Tag.SKIP_PAGE)
                             return;
                     }
                     finally
@@ -233,7 +234,7 @@ public class find_0005ftask_0005fresult_0005fprintable extends org.apache.jasper
                             try
                             {
                                 int _jspx_eval_taskinfo = taskinfo.doStartTag();
-                                if(_jspx_eval_taskinfo != 0)
+                                if(_jspx_eval_taskinfo != Tag.SKIP_BODY)
                                 {
                                     String taskprojectname = (String)pageContext.findAttribute("taskprojectname");
                                     String taskprojectversion = (String)pageContext.findAttribute("taskprojectversion");
@@ -321,14 +322,14 @@ public class find_0005ftask_0005fresult_0005fprintable extends org.apache.jasper
                                     try
                                     {
                                         int _jspx_eval_responsibles = responsiblelist.doStartTag();
-                                        if(_jspx_eval_responsibles != 0)
+                                        if(_jspx_eval_responsibles != Tag.SKIP_BODY)
                                         {
                                             try
                                             {
                                                 // Same body-buffer handling as the search results
                                                 // tag: push only when doStartTag returned something
-                                                // other than 1.
-                                                if(_jspx_eval_responsibles != 1)
+                                                // other than EVAL_BODY_INCLUDE.
+                                                if(_jspx_eval_responsibles != Tag.EVAL_BODY_INCLUDE)
                                                 {
                                                     out = pageContext.pushBody();
                                                     responsiblelist.setBodyContent((BodyContent)out);
@@ -345,17 +346,17 @@ public class find_0005ftask_0005fresult_0005fprintable extends org.apache.jasper
                                                     // Each name and role is escaped here, which is why
                                                     // the joined string is later printed as is.
                                                     responsibles = (new StringBuffer()).append(responsibles).append(escapeHtml(taskresponsiblename)).append(" (").append(escapeHtml(taskresponsiblerole)).append(")").toString();
-                                                } while(responsiblelist.doAfterBody() == 2);
+                                                } while(responsiblelist.doAfterBody() == BodyTag.EVAL_BODY_AGAIN);
                                             }
                                             finally
                                             {
-                                                if(_jspx_eval_responsibles != 1)
+                                                if(_jspx_eval_responsibles != Tag.EVAL_BODY_INCLUDE)
                                                     out = pageContext.popBody();
                                             }
                                         }
                                         // SKIP_PAGE from a nested tag ends the whole page. The
                                         // finally blocks still release every tag on the way out.
-                                        if(responsiblelist.doEndTag() == 5)
+                                        if(responsiblelist.doEndTag() == Tag.SKIP_PAGE)
                                             return;
                                     }
                                     finally
@@ -368,7 +369,7 @@ public class find_0005ftask_0005fresult_0005fprintable extends org.apache.jasper
                                 }
                                 // The task tag is ended and released once per id, so a new
                                 // instance is created on each loop pass.
-                                if(taskinfo.doEndTag() == 5)
+                                if(taskinfo.doEndTag() == Tag.SKIP_PAGE)
                                     return;
                             }
                             finally
@@ -387,7 +388,7 @@ public class find_0005ftask_0005fresult_0005fprintable extends org.apache.jasper
                     }
                     out.write("</table></body></html>");
                 }
-                if(sidtag.doEndTag() == 5)
+                if(sidtag.doEndTag() == Tag.SKIP_PAGE)
                     return;
             }
             finally

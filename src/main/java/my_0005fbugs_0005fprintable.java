@@ -9,6 +9,8 @@ import javax.servlet.http.HttpServletResponse;
 import javax.servlet.jsp.JspFactory;
 import javax.servlet.jsp.JspWriter;
 import javax.servlet.jsp.tagext.BodyContent;
+import javax.servlet.jsp.tagext.BodyTag;
+import javax.servlet.jsp.tagext.Tag;
 
 import org.apache.jasper.JasperException;
 import org.apache.jasper.runtime.HttpJspBase;
@@ -74,16 +76,15 @@ public class my_0005fbugs_0005fprintable extends HttpJspBase {
                 pageContext.getServletContext();
                 pageContext.getServletConfig();
 
-                // Tag return codes: 5 = SKIP_PAGE, 2 = EVAL_BODY_AGAIN, 1 = EVAL_BODY_INCLUDE.
                 // Every tag is released once, whatever way its block is left.
                 com.thraexsoftware.sirid.tagext.GetSid __sirid_getsid_0 = new com.thraexsoftware.sirid.tagext.GetSid();
                 __sirid_getsid_0.setPageContext(pageContext);
                 __sirid_getsid_0.setParent(null);
-                // Everything the page prints sits in this tag's body. When doStartTag returns 0,
-                // the page writes nothing and goes straight to doEndTag.
+                // Everything the page prints sits in this tag's body. When doStartTag returns
+                // SKIP_BODY, the page writes nothing and goes straight to doEndTag.
                 try {
                     int __sirid_getsid_0_count = __sirid_getsid_0.doStartTag();
-                    if (__sirid_getsid_0_count != 0) {
+                    if (__sirid_getsid_0_count != Tag.SKIP_BODY) {
                         String sid = null;
                         sid = (String) pageContext.findAttribute("sid");
 
@@ -92,7 +93,7 @@ public class my_0005fbugs_0005fprintable extends HttpJspBase {
                         verifylogin_1.setParent(__sirid_getsid_0);
                         try {
                             int verifylogin_1_count = verifylogin_1.doStartTag();
-                            if (verifylogin_1_count != 0) {
+                            if (verifylogin_1_count != Tag.SKIP_BODY) {
                                 // Not logged in: send the user to the login page and stop here
                                 out.clear();
 
@@ -107,7 +108,7 @@ public class my_0005fbugs_0005fprintable extends HttpJspBase {
                                 // context on this return.
                                 return;
                             }
-                            if (verifylogin_1.doEndTag() == 5)
+                            if (verifylogin_1.doEndTag() == Tag.SKIP_PAGE)
                                 return;
                         } finally {
                             verifylogin_1.release();
@@ -146,12 +147,12 @@ public class my_0005fbugs_0005fprintable extends HttpJspBase {
                         listuserbugs_2.setProjectid(projectid);
                         try {
                             int listuserbugs_2_count = listuserbugs_2.doStartTag();
-                            if (listuserbugs_2_count != 0) {
+                            if (listuserbugs_2_count != Tag.SKIP_BODY) {
                                 try {
-                                    // A return code other than 1 buffers the body. Output written
-                                    // during it goes into the tag's BodyContent and not to the
-                                    // page.
-                                    if (listuserbugs_2_count != 1) {
+                                    // A result other than EVAL_BODY_INCLUDE buffers the body. Output
+                                    // written during it goes into the tag's BodyContent and not to
+                                    // the page.
+                                    if (listuserbugs_2_count != Tag.EVAL_BODY_INCLUDE) {
                                         out = pageContext.pushBody();
                                         listuserbugs_2.setBodyContent((BodyContent) out);
                                     }
@@ -161,15 +162,15 @@ public class my_0005fbugs_0005fprintable extends HttpJspBase {
                                     // another pass.
                                     do {
                                         bugids.add((Integer) pageContext.findAttribute("bugid"));
-                                    } while (listuserbugs_2.doAfterBody() == 2);
+                                    } while (listuserbugs_2.doAfterBody() == BodyTag.EVAL_BODY_AGAIN);
                                 } finally {
                                     // popBody puts the page writer back into out, so later writes
                                     // reach the response. It runs only when pushBody ran.
-                                    if (listuserbugs_2_count != 1)
+                                    if (listuserbugs_2_count != Tag.EVAL_BODY_INCLUDE)
                                         out = pageContext.popBody();
                                 }
                             }
-                            if (listuserbugs_2.doEndTag() == 5)
+                            if (listuserbugs_2.doEndTag() == Tag.SKIP_PAGE)
                                 return;
                         } finally {
                             listuserbugs_2.release();
@@ -182,7 +183,7 @@ public class my_0005fbugs_0005fprintable extends HttpJspBase {
                         getuserinformation_3.setParent(__sirid_getsid_0);
                         try {
                             int getuserinformation_3_count = getuserinformation_3.doStartTag();
-                            if (getuserinformation_3_count != 0) {
+                            if (getuserinformation_3_count != Tag.SKIP_BODY) {
                                 String username = (String) pageContext.findAttribute("username");
 
                                 out.write("<h1 align=\"center\">");
@@ -191,7 +192,7 @@ public class my_0005fbugs_0005fprintable extends HttpJspBase {
                                 out.print(escapeHtml(username));
                                 out.write("</h1>");
                             }
-                            if (getuserinformation_3.doEndTag() == 5)
+                            if (getuserinformation_3.doEndTag() == Tag.SKIP_PAGE)
                                 return;
                         } finally {
                             getuserinformation_3.release();
@@ -210,7 +211,7 @@ public class my_0005fbugs_0005fprintable extends HttpJspBase {
                             getbuginformation_4.setOption(bugid);
                             try {
                                 int getbuginformation_4_count = getbuginformation_4.doStartTag();
-                                if (getbuginformation_4_count != 0) {
+                                if (getbuginformation_4_count != Tag.SKIP_BODY) {
                                     String bugprojectname = (String) pageContext.findAttribute("bugprojectname");
                                     String bugprojectversion = (String) pageContext.findAttribute("bugprojectversion");
 
@@ -333,12 +334,12 @@ public class my_0005fbugs_0005fprintable extends HttpJspBase {
                                     try {
                                         int listbugresponsibles_5_count = listbugresponsibles_5.doStartTag();
 
-                                        if (listbugresponsibles_5_count != 0) {
+                                        if (listbugresponsibles_5_count != Tag.SKIP_BODY) {
                                             try {
                                                 // Buffers the body the same way as the bug list. The
                                                 // body only builds a string and writes nothing
                                                 // itself.
-                                                if (listbugresponsibles_5_count != 1) {
+                                                if (listbugresponsibles_5_count != Tag.EVAL_BODY_INCLUDE) {
                                                     out = pageContext.pushBody();
                                                     listbugresponsibles_5.setBodyContent((BodyContent) out);
                                                 }
@@ -356,13 +357,13 @@ public class my_0005fbugs_0005fprintable extends HttpJspBase {
                                                     }
                                                     responsibles = responsibles + escapeHtml(bugresponsiblename) + " (" +
                                                             escapeHtml(bugresponsiblerole) + ")";
-                                                } while (listbugresponsibles_5.doAfterBody() == 2);
+                                                } while (listbugresponsibles_5.doAfterBody() == BodyTag.EVAL_BODY_AGAIN);
                                             } finally {
-                                                if (listbugresponsibles_5_count != 1)
+                                                if (listbugresponsibles_5_count != Tag.EVAL_BODY_INCLUDE)
                                                     out = pageContext.popBody();
                                             }
                                         }
-                                        if (listbugresponsibles_5.doEndTag() == 5)
+                                        if (listbugresponsibles_5.doEndTag() == Tag.SKIP_PAGE)
                                             return;
                                     } finally {
                                         listbugresponsibles_5.release();
@@ -375,7 +376,7 @@ public class my_0005fbugs_0005fprintable extends HttpJspBase {
                                 }
                                 // doEndTag runs even when doStartTag skipped the body. SKIP_PAGE
                                 // ends the request, and the finally blocks still clean up.
-                                if (getbuginformation_4.doEndTag() == 5)
+                                if (getbuginformation_4.doEndTag() == Tag.SKIP_PAGE)
                                     return;
                             } finally {
                                 getbuginformation_4.release();
@@ -386,7 +387,7 @@ public class my_0005fbugs_0005fprintable extends HttpJspBase {
                     }
                     // SKIP_PAGE from the outer tag ends processing. Otherwise the method falls
                     // through to cleanup.
-                    if (__sirid_getsid_0.doEndTag() == 5) {
+                    if (__sirid_getsid_0.doEndTag() == Tag.SKIP_PAGE) {
                         return;
                     }
                 } finally {

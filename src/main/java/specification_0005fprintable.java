@@ -49,13 +49,13 @@ public class specification_0005fprintable extends HttpJspBase {
         _jspx_th_sid_GetSid_0.setPageContext(pageContext);
         _jspx_th_sid_GetSid_0.setParent(null);
         try {
-        if(_jspx_th_sid_GetSid_0.doStartTag()!=0) {
+        if(_jspx_th_sid_GetSid_0.doStartTag()!=Tag.SKIP_BODY) {
           {
             VerifyLogin _jspx_th_sid_VerifyLogin_0 = new VerifyLogin();
             _jspx_th_sid_VerifyLogin_0.setPageContext(pageContext);
             _jspx_th_sid_VerifyLogin_0.setParent((GetSid) _jspx_th_sid_GetSid_0);
             try {
-            if(_jspx_th_sid_VerifyLogin_0.doStartTag()!=0) {
+            if(_jspx_th_sid_VerifyLogin_0.doStartTag()!=Tag.SKIP_BODY) {
               out.clear();
               pageContext.forward( "login.jsp" + "?lforwardpage=" + "specification_printable.jsp" );
               return;
@@ -73,7 +73,7 @@ public class specification_0005fprintable extends HttpJspBase {
             _jspx_th_sid_GetUserAccess_0.setPageContext(pageContext);
             _jspx_th_sid_GetUserAccess_0.setParent((GetSid) _jspx_th_sid_GetSid_0);
             try {
-            if(_jspx_th_sid_GetUserAccess_0.doStartTag()!=0) {
+            if(_jspx_th_sid_GetUserAccess_0.doStartTag()!=Tag.SKIP_BODY) {
 
               Integer accessright = (Integer)pageContext.findAttribute("accessright");
 
@@ -87,7 +87,7 @@ public class specification_0005fprintable extends HttpJspBase {
                     _jspx_th_sid_GetProjectNoteInformation_1.setPageContext(pageContext);
                     _jspx_th_sid_GetProjectNoteInformation_1.setParent((GetUserAccess) _jspx_th_sid_GetUserAccess_0);
                     try {
-                    if(_jspx_th_sid_GetProjectNoteInformation_1.doStartTag()!=0) {
+                    if(_jspx_th_sid_GetProjectNoteInformation_1.doStartTag()!=Tag.SKIP_BODY) {
 
                       String projectnotedate = (String)pageContext.findAttribute("projectnotemodifydate");
                       String projectnotetitle = (String)pageContext.findAttribute("projectnotetitle");
