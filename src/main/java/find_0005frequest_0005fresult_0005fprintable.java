@@ -1,5 +1,3 @@
-import com.thraexsoftware.sirid.tagext.BasicBodyTagSupport;
-import com.thraexsoftware.sirid.tagext.BasicTagSupport;
 import com.thraexsoftware.sirid.tagext.GetFeatureRequestInformation;
 import com.thraexsoftware.sirid.tagext.GetSid;
 import com.thraexsoftware.sirid.tagext.GetString;
@@ -160,9 +158,9 @@ public class find_0005frequest_0005fresult_0005fprintable extends HttpJspBase {
                 // writer afterwards.
                 if (_jspx_eval_ListRequestSearchResults_listRequestSearchResults2 != javax.servlet.jsp.tagext.Tag.EVAL_BODY_INCLUDE) {
                   out = pageContext.pushBody();
-                  ((javax.servlet.jsp.tagext.BodyTag) ListRequestSearchResults_listRequestSearchResults2).setBodyContent((BodyContent) out);
+                  ListRequestSearchResults_listRequestSearchResults2.setBodyContent((BodyContent) out);
                 }
-                ((javax.servlet.jsp.tagext.BodyTag) ListRequestSearchResults_listRequestSearchResults2).doInitBody();
+                ListRequestSearchResults_listRequestSearchResults2.doInitBody();
                 // Each iteration adds one requestid attribute to the list. If any iteration
                 // reports noresults, the whole page shows the no-results message instead of the
                 // list.
@@ -172,7 +170,7 @@ public class find_0005frequest_0005fresult_0005fprintable extends HttpJspBase {
                   requestIds.add((Integer) pageContext.findAttribute("requestid"));
                   if (isnoresults.booleanValue())
                     noresults = true;
-                } while (((BasicBodyTagSupport) ListRequestSearchResults_listRequestSearchResults2).doAfterBody() == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_AGAIN);
+                } while (ListRequestSearchResults_listRequestSearchResults2.doAfterBody() == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_AGAIN);
               } finally {
                 if (_jspx_eval_ListRequestSearchResults_listRequestSearchResults2 != javax.servlet.jsp.tagext.Tag.EVAL_BODY_INCLUDE)
                   out = pageContext.popBody();
@@ -180,10 +178,10 @@ public class find_0005frequest_0005fresult_0005fprintable extends HttpJspBase {
             }
             // SKIP_PAGE from any tag's end ends the page at once. The finally blocks still release
             // the tags.
-            if (((BasicBodyTagSupport) ListRequestSearchResults_listRequestSearchResults2).doEndTag() == javax.servlet.jsp.tagext.Tag.SKIP_PAGE)
+            if (ListRequestSearchResults_listRequestSearchResults2.doEndTag() == javax.servlet.jsp.tagext.Tag.SKIP_PAGE)
               return;
           } finally {
-            ((javax.servlet.jsp.tagext.BodyTag) ListRequestSearchResults_listRequestSearchResults2).release();
+            ListRequestSearchResults_listRequestSearchResults2.release();
           }
           out.write("<table width=\"100%\" border=\"0\" cellpadding=\"0\" " +
                 "cellspacing=\"3\"><tr><td colspan=\"2\"><h1 align=\"center\"" +
@@ -267,7 +265,7 @@ public class find_0005frequest_0005fresult_0005fprintable extends HttpJspBase {
                         "hr noshade size=\"1\" color=\"#000000\" /></td></tr>");
 
                 }
-                if (((BasicTagSupport) GetFeatureRequestInformation_getFeatureRequestInformation3).doEndTag() == javax.servlet.jsp.tagext.Tag.SKIP_PAGE)
+                if (GetFeatureRequestInformation_getFeatureRequestInformation3.doEndTag() == javax.servlet.jsp.tagext.Tag.SKIP_PAGE)
                   return;
               } finally {
                 GetFeatureRequestInformation_getFeatureRequestInformation3.release();

@@ -124,14 +124,14 @@ String extraParams = "&";;
 
 try { //Search criteria
 	// A missing or non-numeric bugprojectid leaves data at 0, and only positive ids are passed on.
-	data = Integer.parseInt((String)request.getParameter("bugprojectid"));
+	data = Integer.parseInt(request.getParameter("bugprojectid"));
 	if(data > 0) extraParams = extraParams + "bugprojectid=" + data + "&";
 } catch (Exception e) {}
 	
 
 try { //bugid
 	// A missing or non-numeric bugid leaves bugId null.
-	bugId = new Integer((String)request.getParameter("bugid"));
+	bugId = new Integer(request.getParameter("bugid"));
 } catch (Exception e) {}
 
 // A valid bugid replaces all other criteria below; only bugprojectid may still be present.
@@ -241,7 +241,7 @@ GetString.printString(pageContext, "bug", "search_results");
 		// every bug.
 		for(int c = 0; c < bugIDs.size(); c++) {
 			//Get Bug Id
-			String strBugId = "" + ((Integer)bugIDs.elementAt(c));
+			String strBugId = "" + bugIDs.elementAt(c);
 
 	//Get bug Info, using bugid
 	GetBugInformation GetBugInformationTag3 = new GetBugInformation();

@@ -1,5 +1,3 @@
-import com.thraexsoftware.sirid.tagext.BasicBodyTagSupport;
-import com.thraexsoftware.sirid.tagext.BasicTagSupport;
 import com.thraexsoftware.sirid.tagext.GetSid;
 import com.thraexsoftware.sirid.tagext.GetString;
 import com.thraexsoftware.sirid.tagext.GetTaskInformation;
@@ -226,11 +224,11 @@ public class find_0005ftask_0005fresult_0005fprintable extends org.apache.jasper
                         // Tasks are printed in the order the search tag yielded their ids.
                         for(int i = 0; i < taskids.size(); i++)
                         {
-                            String taskidtext = (new StringBuffer()).append("").append((Integer)taskids.elementAt(i)).toString();
+                            String taskidtext = (new StringBuffer()).append("").append(taskids.elementAt(i)).toString();
                             GetTaskInformation taskinfo = new GetTaskInformation();
                             taskinfo.setPageContext(pageContext);
                             taskinfo.setParent(sidtag);
-                            ((BasicTagSupport) (taskinfo)).setOption(taskidtext);
+                            taskinfo.setOption(taskidtext);
                             try
                             {
                                 int _jspx_eval_taskinfo = taskinfo.doStartTag();
@@ -318,7 +316,7 @@ public class find_0005ftask_0005fresult_0005fprintable extends org.apache.jasper
                                     // The responsibles tag is nested under the task tag and gets
                                     // the same task id as its option.
                                     responsiblelist.setParent(taskinfo);
-                                    ((BasicBodyTagSupport) (responsiblelist)).setOption(taskidtext);
+                                    responsiblelist.setOption(taskidtext);
                                     try
                                     {
                                         int _jspx_eval_responsibles = responsiblelist.doStartTag();

@@ -1,4 +1,3 @@
-import com.thraexsoftware.sirid.tagext.BasicTagSupport;
 import com.thraexsoftware.sirid.tagext.GetSid;
 import com.thraexsoftware.sirid.tagext.VerifyLogin;
 
@@ -67,7 +66,7 @@ public class logout
                     = new VerifyLogin();
                     _jspx_th_sirid_0005fverifylogin_0005f0.setPageContext(pageContext);
                     _jspx_th_sirid_0005fverifylogin_0005f0.setParent(_jspx_th_sirid_0005fgetsid_0005f0);
-                    ((BasicTagSupport)_jspx_th_sirid_0005fverifylogin_0005f0).setOption("logout");
+                    _jspx_th_sirid_0005fverifylogin_0005f0.setOption("logout");
                     try {
                         if (_jspx_th_sirid_0005fverifylogin_0005f0.doStartTag() != TagSupport.SKIP_BODY) {
                             // session ended: go back to the login page and stop rendering this one

@@ -203,7 +203,7 @@ public class my_0005fbugs_0005fprintable extends HttpJspBase {
                         for (int i = 0; i < bugids.size(); i++) {
                             // The id becomes plain digits, for example 42 gives "42". It is used
                             // for the heading and as the tag option.
-                            String bugid = "" + (Integer) bugids.elementAt(i);
+                            String bugid = "" + bugids.elementAt(i);
 
                             com.thraexsoftware.sirid.tagext.GetBugInformation getbuginformation_4 = new com.thraexsoftware.sirid.tagext.GetBugInformation();
                             getbuginformation_4.setPageContext(pageContext);

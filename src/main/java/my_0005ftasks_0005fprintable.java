@@ -221,7 +221,7 @@ public class my_0005ftasks_0005fprintable extends org.apache.jasper.runtime.Http
 					{
 						// Converted to text once and used both as the tag option and in the
 						// heading.
-						String taskid = "" + (Integer)taskids.elementAt(i);
+						String taskid = "" + taskids.elementAt(i);
 						com.thraexsoftware.sirid.tagext.GetTaskInformation _jspx_th_xx_gettaskinformation_0 = new com.thraexsoftware.sirid.tagext.GetTaskInformation();
 						_jspx_th_xx_gettaskinformation_0.setPageContext(pageContext);
 						_jspx_th_xx_gettaskinformation_0.setParent(_jspx_th_xx_getsid_0);

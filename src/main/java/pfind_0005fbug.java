@@ -1,4 +1,3 @@
-import com.thraexsoftware.sirid.tagext.BasicTagSupport;
 import com.thraexsoftware.sirid.tagext.GetSid;
 import com.thraexsoftware.sirid.tagext.GetString;
 import com.thraexsoftware.sirid.tagext.VerifyLogin;
@@ -93,12 +92,12 @@ public class pfind_0005fbug extends HttpJspBase {
           
   					stringTag.setGroup( "error");
         				stringTag.setKey( "bug_id_invalid");
-          					((BasicTagSupport) stringTag).setOption( "noprint");
+          					stringTag.setOption( "noprint");
               try {
                   if (stringTag.doStartTag() != Tag.SKIP_BODY) {
                         msg = (String) pageContext.findAttribute("localstring");
                     }
-                  if (((BasicTagSupport) stringTag).doEndTag() == Tag.SKIP_PAGE) return;
+                  if (stringTag.doEndTag() == Tag.SKIP_PAGE) return;
               } finally {
                   stringTag.release();
               }

@@ -53,7 +53,7 @@ public class specification_0005fprintable extends HttpJspBase {
           {
             VerifyLogin _jspx_th_sid_VerifyLogin_0 = new VerifyLogin();
             _jspx_th_sid_VerifyLogin_0.setPageContext(pageContext);
-            _jspx_th_sid_VerifyLogin_0.setParent((GetSid) _jspx_th_sid_GetSid_0);
+            _jspx_th_sid_VerifyLogin_0.setParent(_jspx_th_sid_GetSid_0);
             try {
             if(_jspx_th_sid_VerifyLogin_0.doStartTag()!=Tag.SKIP_BODY) {
               out.clear();
@@ -71,7 +71,7 @@ public class specification_0005fprintable extends HttpJspBase {
           {
             GetUserAccess _jspx_th_sid_GetUserAccess_0 = new GetUserAccess();
             _jspx_th_sid_GetUserAccess_0.setPageContext(pageContext);
-            _jspx_th_sid_GetUserAccess_0.setParent((GetSid) _jspx_th_sid_GetSid_0);
+            _jspx_th_sid_GetUserAccess_0.setParent(_jspx_th_sid_GetSid_0);
             try {
             if(_jspx_th_sid_GetUserAccess_0.doStartTag()!=Tag.SKIP_BODY) {
 
@@ -85,7 +85,7 @@ public class specification_0005fprintable extends HttpJspBase {
                   {
                     GetProjectNoteInformation _jspx_th_sid_GetProjectNoteInformation_1 = new GetProjectNoteInformation();
                     _jspx_th_sid_GetProjectNoteInformation_1.setPageContext(pageContext);
-                    _jspx_th_sid_GetProjectNoteInformation_1.setParent((GetUserAccess) _jspx_th_sid_GetUserAccess_0);
+                    _jspx_th_sid_GetProjectNoteInformation_1.setParent(_jspx_th_sid_GetUserAccess_0);
                     try {
                     if(_jspx_th_sid_GetProjectNoteInformation_1.doStartTag()!=Tag.SKIP_BODY) {
 

@@ -140,7 +140,7 @@ public class tasks_0005fprintable extends HttpJspBase {
                     java.lang.String projectname = null;
                     projectid = (java.lang.Integer) pageContext.findAttribute("projectid");
                     projectname = (java.lang.String) pageContext.findAttribute("projectname");
-                    String view_all_string=((HttpServletRequest)request).getParameter("view_all");
+                    String view_all_string=request.getParameter("view_all");
                     // Only the exact string "true" turns view_all on; any other value or a missing
                     // parameter turns it off.
                     boolean view_all=(view_all_string!=null && view_all_string.equals("true"));
@@ -232,7 +232,7 @@ public class tasks_0005fprintable extends HttpJspBase {
                             // the listing tag has ended. Each detail tag has ListProjectVersions
                             // as its parent, in the order the ids were listed.
                             for (int i=0; i<task_id_list.size(); i++) {
-                              String task_id_string=new StringBuffer().append("").append(((Integer)task_id_list.elementAt(i))).toString();
+                              String task_id_string=new StringBuffer().append("").append(task_id_list.elementAt(i)).toString();
 
                               // Map Tag : GetTaskInformation
                               GetTaskInformation _jspx_th_com_thraexsoftware_sirid_GetTaskInformation_0 = new GetTaskInformation();
@@ -301,7 +301,7 @@ public class tasks_0005fprintable extends HttpJspBase {
                                   }
                                   out.write("<tr>");
                                   int full_desc=0;
-                                  String fulldesc_string=((HttpServletRequest)request).getParameter("fulldesc");
+                                  String fulldesc_string=request.getParameter("fulldesc");
                                   // fulldesc matches "true" in any letter case. view_all only
                                   // matches the exact lowercase "true".
                                   if(fulldesc_string!=null && fulldesc_string.equalsIgnoreCase("true")) {
