@@ -104,8 +104,7 @@ public class bugs_0005fprintable
 									out.clear();
 									// The login page receives this page's name, so it can send the
 									// user back here after login.
-									String __request_param = "?lforwardpage="+"bugs_printable.jsp";
-									pageContext.forward( "login.jsp"+__request_param );
+									pageContext.forward("login.jsp?lforwardpage=bugs_printable.jsp");
 									return;
 								}
 								// SKIP_PAGE stops rendering at once. The enclosing finally blocks

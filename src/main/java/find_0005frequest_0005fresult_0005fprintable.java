@@ -88,10 +88,7 @@ public class find_0005frequest_0005fresult_0005fprintable extends HttpJspBase {
             if (_jspx_eval_VerifyLogin_verifyLogin1 != javax.servlet.jsp.tagext.BodyTag.SKIP_BODY) {
               // Drops anything already buffered so the forwarded page starts on an empty response.
               out.clear();
-              String pageName = "find_request_result_printable.jsp";
-              String forwardQuery = "?lforwardpage=";
-              forwardQuery += pageName;
-              pageContext.forward("login.jsp" + forwardQuery);
+              pageContext.forward("login.jsp?lforwardpage=find_request_result_printable.jsp");
               return;
             }
             if (VerifyLogin_verifyLogin1.doEndTag() == javax.servlet.jsp.tagext.Tag.SKIP_PAGE)

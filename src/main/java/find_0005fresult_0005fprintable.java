@@ -101,12 +101,9 @@ try {
 if( VerifyLoginTag1.doStartTag() != Tag.SKIP_BODY ) {
 	// Buffered output is discarded so the forward starts from an empty response.
 	out.clear();
-	String forwParams = "";;forwParams = forwParams + "?lforwardpage=";
-forwParams = forwParams + "find_result_printable.jsp";
-
 	// The login page receives this page's name as lforwardpage; returning right after the forward
 	// keeps anything more from being written.
-	pageContext.forward( "login.jsp" + forwParams );
+	pageContext.forward("login.jsp?lforwardpage=find_result_printable.jsp");
 	return;
 }
 if( VerifyLoginTag1.doEndTag() == Tag.SKIP_PAGE )
@@ -120,7 +117,7 @@ VerifyLoginTag1.release();
 
 Integer bugId = null;
 int data = 0;
-String extraParams = "&";;
+String extraParams = "&";
 
 try { //Search criteria
 	// A missing or non-numeric bugprojectid leaves data at 0, and only positive ids are passed on.

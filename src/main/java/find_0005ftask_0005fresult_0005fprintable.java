@@ -100,8 +100,7 @@ public class find_0005ftask_0005fresult_0005fprintable extends org.apache.jasper
                             // uncommitted response. The forward passes only this page's name back
                             // to the login page.
                             out.clear();
-                            String loginparams = (new StringBuffer()).append("").append("?lforwardpage=").append("find_task_result_printable.jsp").toString();
-                            pageContext.forward((new StringBuffer()).append("login.jsp").append(loginparams).toString());
+                            pageContext.forward("login.jsp?lforwardpage=find_task_result_printable.jsp");
                             return;
                         }
                         if(verifylogin.doEndTag() == Tag.SKIP_PAGE)
@@ -128,36 +127,36 @@ public class find_0005ftask_0005fresult_0005fprintable extends org.apache.jasper
                         // so 0 or a negative value means no project filter.
                         int taskprojectid = Integer.parseInt(request.getParameter("taskprojectid"));
                         if(taskprojectid > 0)
-                            searchparams = (new StringBuffer()).append(searchparams).append("taskprojectid=").append(taskprojectid).append("&").toString();
+                            searchparams += "taskprojectid=" + taskprojectid + "&";
                     }
                     catch(Exception exception1) { }
                     // A task id overrides every other filter except the project id, which was
                     // already added above.
                     if(taskid != null)
-                        searchparams = (new StringBuffer()).append(searchparams).append("taskid=").append(taskid).append("&").toString();
+                        searchparams += "taskid=" + taskid + "&";
                     else
                     {
                         String s;
                         // Only non-empty values are added. Each is URL-encoded with ISO-8859-1,
                         // the same charset the response declares.
                         if((s = request.getParameter("taskprojectversionid")) != null && s.length() > 0)
-                            searchparams = (new StringBuffer()).append(searchparams).append("taskprojectversionid=").append(URLEncoder.encode(s, "ISO-8859-1")).append("&").toString();
+                            searchparams += "taskprojectversionid=" + URLEncoder.encode(s, "ISO-8859-1") + "&";
                         if((s = request.getParameter("addedby")) != null && s.length() > 0)
-                            searchparams = (new StringBuffer()).append(searchparams).append("addedby=").append(URLEncoder.encode(s, "ISO-8859-1")).append("&").toString();
+                            searchparams += "addedby=" + URLEncoder.encode(s, "ISO-8859-1") + "&";
                         if((s = request.getParameter("responsible")) != null && s.length() > 0)
-                            searchparams = (new StringBuffer()).append(searchparams).append("responsible=").append(URLEncoder.encode(s, "ISO-8859-1")).append("&").toString();
+                            searchparams += "responsible=" + URLEncoder.encode(s, "ISO-8859-1") + "&";
                         if((s = request.getParameter("taskcategory")) != null && s.length() > 0)
-                            searchparams = (new StringBuffer()).append(searchparams).append("taskcategory=").append(URLEncoder.encode(s, "ISO-8859-1")).append("&").toString();
+                            searchparams += "taskcategory=" + URLEncoder.encode(s, "ISO-8859-1") + "&";
                         if((s = request.getParameter("taskstartdate")) != null && s.length() > 0)
-                            searchparams = (new StringBuffer()).append(searchparams).append("taskstartdate=").append(URLEncoder.encode(s, "ISO-8859-1")).append("&").toString();
+                            searchparams += "taskstartdate=" + URLEncoder.encode(s, "ISO-8859-1") + "&";
                         if((s = request.getParameter("taskenddate")) != null && s.length() > 0)
-                            searchparams = (new StringBuffer()).append(searchparams).append("taskenddate=").append(URLEncoder.encode(s, "ISO-8859-1")).append("&").toString();
+                            searchparams += "taskenddate=" + URLEncoder.encode(s, "ISO-8859-1") + "&";
                         if((s = request.getParameter("taskstatus")) != null && s.length() > 0)
-                            searchparams = (new StringBuffer()).append(searchparams).append("taskstatus=").append(URLEncoder.encode(s, "ISO-8859-1")).append("&").toString();
+                            searchparams += "taskstatus=" + URLEncoder.encode(s, "ISO-8859-1") + "&";
                         if((s = request.getParameter("taskpriority")) != null && s.length() > 0)
-                            searchparams = (new StringBuffer()).append(searchparams).append("taskpriority=").append(URLEncoder.encode(s, "ISO-8859-1")).append("&").toString();
+                            searchparams += "taskpriority=" + URLEncoder.encode(s, "ISO-8859-1") + "&";
                         if((s = request.getParameter("tasktext")) != null && s.length() > 0)
-                            searchparams = (new StringBuffer()).append(searchparams).append("tasktext=").append(URLEncoder.encode(s, "ISO-8859-1")).append("&").toString();
+                            searchparams += "tasktext=" + URLEncoder.encode(s, "ISO-8859-1") + "&";
                     }
                     // Drop the trailing '&'. "&taskid=7&" becomes "&taskid=7", and with no filters
                     // "&" becomes "". The leading '&' stays because the string is appended after
@@ -224,7 +223,7 @@ public class find_0005ftask_0005fresult_0005fprintable extends org.apache.jasper
                         // Tasks are printed in the order the search tag yielded their ids.
                         for(int i = 0; i < taskids.size(); i++)
                         {
-                            String taskidtext = (new StringBuffer()).append("").append(taskids.elementAt(i)).toString();
+                            String taskidtext = "" + taskids.elementAt(i);
                             GetTaskInformation taskinfo = new GetTaskInformation();
                             taskinfo.setPageContext(pageContext);
                             taskinfo.setParent(sidtag);
@@ -292,7 +291,7 @@ public class find_0005ftask_0005fresult_0005fprintable extends org.apache.jasper
                                     // The link reloads this page with the same sid and search
                                     // parameters and asks for full descriptions. It is escaped
                                     // where it goes into the href because it contains '&'.
-                                    String fulldescparams = (new StringBuffer()).append("find_task_result_printable.jsp?sid=").append(sid).append(searchparams).append("&fulldesc=true").toString();
+                                    String fulldescparams = "find_task_result_printable.jsp?sid=" + sid + searchparams + "&fulldesc=true";
                                     out.write("<td valign=\"top\">");
                                     GetString.printString(pageContext, "general", "description");
                                     out.write("&nbsp;&nbsp;</td>");
@@ -304,7 +303,7 @@ public class find_0005ftask_0005fresult_0005fprintable extends org.apache.jasper
                                     // and then the link. The raw text is cut before escaping, so
                                     // an entity such as &amp; is never split.
                                     if(taskdescription.length() > 302 && !viewfulldesc)
-                                        tmp = (new StringBuffer()).append(escapeHtml(taskdescription.substring(0, 300))).append("<a href=\"").append(escapeHtml(fulldescparams)).append("\">...</a>").toString();
+                                        tmp = escapeHtml(taskdescription.substring(0, 300)) + "<a href=\"" + escapeHtml(fulldescparams) + "\">...</a>";
                                     out.write("<td>");
                                     out.print(tmp);
                                     out.write("</td></tr><tr><td valign=\"top\">");
@@ -340,10 +339,10 @@ public class find_0005ftask_0005fresult_0005fprintable extends org.apache.jasper
                                                     // Entries are joined with ", " only between them, so
                                                     // a single responsible has no separator.
                                                     if(responsibles.length() > 0)
-                                                        responsibles = (new StringBuffer()).append(responsibles).append(", ").toString();
+                                                        responsibles += ", ";
                                                     // Each name and role is escaped here, which is why
                                                     // the joined string is later printed as is.
-                                                    responsibles = (new StringBuffer()).append(responsibles).append(escapeHtml(taskresponsiblename)).append(" (").append(escapeHtml(taskresponsiblerole)).append(")").toString();
+                                                    responsibles += escapeHtml(taskresponsiblename) + " (" + escapeHtml(taskresponsiblerole) + ")";
                                                 } while(responsiblelist.doAfterBody() == BodyTag.EVAL_BODY_AGAIN);
                                             }
                                             finally

@@ -71,7 +71,7 @@ public class logout
                         if (_jspx_th_sirid_0005fverifylogin_0005f0.doStartTag() != TagSupport.SKIP_BODY) {
                             // session ended: go back to the login page and stop rendering this one
                             out.clear();
-                            pageContext.forward(new StringBuffer().append("login.jsp").append("").toString());
+                            pageContext.forward("login.jsp");
                             return;
                         }
                         // SKIP_PAGE ends rendering here; the finally blocks still release both

@@ -102,8 +102,7 @@ public class my_0005fbugs_0005fprintable extends HttpJspBase {
                                 // login.jsp?lforwardpage=my_bugs_printable.jsp.
                                 String forwardPage = "my_bugs_printable.jsp";
 
-                                String extraGets = "";
-                                pageContext.forward("login.jsp" + extraGets + "?lforwardpage=" + forwardPage);
+                                pageContext.forward("login.jsp" + "?lforwardpage=" + forwardPage);
                                 // The enclosing finally blocks still release the tags and the page
                                 // context on this return.
                                 return;
@@ -131,10 +130,6 @@ public class my_0005fbugs_0005fprintable extends HttpJspBase {
                         // contrast, ignores case.
                         if ((viewFixedS != null) && (viewFixedS.equals("true")))
                             viewFixed = true;
-                        String viewFixedString = "";
-                        if (viewFixed) {
-                            viewFixedString = "&view_fixed=true";
-                        }
 
                         Vector bugids = new Vector();
 

@@ -102,10 +102,8 @@ public class my_0005ftasks_0005fprintable extends org.apache.jasper.runtime.Http
 							// Buffered output is discarded so the forward can still happen.
 							// Returning right after stops anything more being written.
 							out.clear();
-							String lforwardparam = "";
 							// Tells the login page which page to return to.
-							lforwardparam = "lforwardpage=my_tasks_printable.jsp" + lforwardparam;
-							pageContext.forward("login.jsp" + "?" + lforwardparam);
+							pageContext.forward("login.jsp?lforwardpage=my_tasks_printable.jsp");
 							return;
 						}
 
@@ -133,11 +131,9 @@ public class my_0005ftasks_0005fprintable extends org.apache.jasper.runtime.Http
 
 					boolean view_all = false;
 					String view_all_param = "";
-					String view_all_post = "";
 					view_all_param = request.getParameter("view_all");
 					// view_all is on only for the exact, case-sensitive value "true".
 					view_all = view_all_param != null && view_all_param.equals("true");
-					if (view_all) view_all_post = "&view_all=true";
 					java.util.Vector taskids = new java.util.Vector();
 					com.thraexsoftware.sirid.tagext.ListUserTasks _jspx_th_xx_listusertasks_0 = new com.thraexsoftware.sirid.tagext.ListUserTasks();
 					_jspx_th_xx_listusertasks_0.setPageContext(pageContext);

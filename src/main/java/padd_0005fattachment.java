@@ -82,33 +82,25 @@ public class padd_0005fattachment
                         // With sid "ab 1", objectid 7 and an empty errorstring, this gives
                         // "?sid=ab+1&taskid=7&errmsg=", which is appended to forwardpage
                         // unencoded.
-                        String url = new StringBuffer().append("").append("?sid=").append(encodeParam(sid)).toString();
-                        String url2 = new StringBuffer().append(url).append("&taskid=").append(encodeParam(objectid)).toString();
-                        String url3 = new StringBuffer().append(url2).append("&errmsg=").append(encodeParam(errorstring)).toString();
-                        pageContext.forward(new StringBuffer().append(forwardpage).append(url3).toString());
+                        pageContext.forward(forwardpage + "?sid=" + encodeParam(sid) + "&taskid=" + encodeParam(objectid)
+                                + "&errmsg=" + encodeParam(errorstring));
                         return;
                     } else if (objectname.equalsIgnoreCase("bugid")) {
                         out.clear();
                         // The parameter order differs from the taskid branch: bugid comes first
                         // here, then sid.
-                        String url = new StringBuffer().append("").append("?bugid=").append(encodeParam(objectid)).toString();
-                        String url2 = new StringBuffer().append(url).append("&sid=").append(encodeParam(sid)).toString();
-                        String url3 = new StringBuffer().append(url2).append("&errmsg=").append(encodeParam(errorstring)).toString();
-                        pageContext.forward(new StringBuffer().append(forwardpage).append(url3).toString());
+                        pageContext.forward(forwardpage + "?bugid=" + encodeParam(objectid) + "&sid=" + encodeParam(sid)
+                                + "&errmsg=" + encodeParam(errorstring));
                         return;
                     } else if (objectname.equalsIgnoreCase("requestid")) {
                         out.clear();
-                        String url = new StringBuffer().append("").append("?sid=").append(encodeParam(sid)).toString();
-                        String url2 = new StringBuffer().append(url).append("&requestid=").append(encodeParam(objectid)).toString();
-                        String url3 = new StringBuffer().append(url2).append("&errmsg=").append(encodeParam(errorstring)).toString();
-                        pageContext.forward(new StringBuffer().append(forwardpage).append(url3).toString());
+                        pageContext.forward(forwardpage + "?sid=" + encodeParam(sid) + "&requestid=" + encodeParam(objectid)
+                                + "&errmsg=" + encodeParam(errorstring));
                         return;
                     } else if (objectname.equalsIgnoreCase("projectid")) {
                         out.clear();
-                        String url = new StringBuffer().append("").append("?projectid=").append(encodeParam(objectid)).toString();
-                        String url2 = new StringBuffer().append(url).append("&sid=").append(encodeParam(sid)).toString();
-                        String url3 = new StringBuffer().append(url2).append("&errmsg=").append(encodeParam(errorstring)).toString();
-                        pageContext.forward(new StringBuffer().append(forwardpage).append(url3).toString());
+                        pageContext.forward(forwardpage + "?projectid=" + encodeParam(objectid) + "&sid=" + encodeParam(sid)
+                                + "&errmsg=" + encodeParam(errorstring));
                         return;
                     }
                 }

@@ -28,7 +28,6 @@ public class pfind_0005fbug extends HttpJspBase {
     JspFactory _jspxFactory = null;
     PageContext pageContext = null;
     JspWriter out = null;
-    String  _value = null;
     try {
 
 	// Runs _jspx_init once for the first request this class serves. Later requests skip it.
@@ -62,8 +61,7 @@ public class pfind_0005fbug extends HttpJspBase {
                                         if (loginTag.doStartTag() != Tag.SKIP_BODY) {
                                                   // Not logged in: send the user to the login page
                                                   out.clear();
-                                                  _value = "?lforwardpage=" + "pfind_bug.jsp";
-                                                  pageContext.forward("login.jsp" + _value); return;
+                                                  pageContext.forward("login.jsp?lforwardpage=pfind_bug.jsp"); return;
                                           }
                                           // SKIP_PAGE ends the page. The finally blocks still
                                           // release the tags and the page context.
@@ -103,8 +101,7 @@ public class pfind_0005fbug extends HttpJspBase {
               }
                                                     out.clear();
                                                     // Exit out, returning the error message in the page
-                                                    _value = "?errmsg=" + msg;
-                                                    pageContext.forward("find_bug.jsp" + _value); return;
+                                                    pageContext.forward("find_bug.jsp?errmsg=" + msg); return;
                                 	}
                                 	
                                 	} else if (bugSearch == null || bugSearch.length() == 0) {

@@ -58,14 +58,8 @@ public class pfind_0005frequest extends HttpJspBase
   	// Buffered output is discarded before each forward, which would fail once the 8192-byte buffer
   	// had been flushed.
   	out.clear();
-  	String loginLink;
-
-  	String forwardURL = "pfind_request.jsp"; 
-
-    loginLink = "";
-    loginLink += "?lforwardpage=" + forwardURL;
     // Passes this page's name in lforwardpage to login.jsp.
-    pageContext.forward("login.jsp" + loginLink);
+    pageContext.forward("login.jsp?lforwardpage=pfind_request.jsp");
     return;
         }
         if (verifylogin.doEndTag() == Tag.SKIP_PAGE)
@@ -107,11 +101,7 @@ public class pfind_0005frequest extends HttpJspBase
 	  		  getstring.release();
 	  		}
 	      		out.clear();
-	      			String go1byid;
-	  		String forwardURL = "find_request.jsp"; 
-	    		go1byid = "";
-	    		go1byid += "?errmsg=" + errmsg;
-	    		pageContext.forward(forwardURL + go1byid);
+	    		pageContext.forward("find_request.jsp?errmsg=" + errmsg);
 	    		return;
      			}
 
@@ -124,12 +114,7 @@ public class pfind_0005frequest extends HttpJspBase
     }
 
       out.clear();
-      	String go2;
-
-     String forwardURL = "find_request_result.jsp" ;
-      
-    go2 = "";
-    pageContext.forward(forwardURL + go2);
+    pageContext.forward("find_request_result.jsp");
     return;
     }
     if (getsid.doEndTag() == Tag.SKIP_PAGE)

@@ -72,9 +72,7 @@ public class pfind_0005ftask extends HttpJspBase {
 										// Buffered output is discarded first, since forward needs
 										// an uncommitted response.
 										out.clear();
-										String params =
-															"?lforwardpage=pfind_task.jsp";
-										pageContext.forward("login.jsp" + params);
+										pageContext.forward("login.jsp?lforwardpage=pfind_task.jsp");
 										return;
 									}
 									if (_jspx_th_sirid_verifyLogin_0.doEndTag() == Tag.SKIP_PAGE)
@@ -126,24 +124,18 @@ public class pfind_0005ftask extends HttpJspBase {
 											}
 										}
 										out.clear();
-										String params = 
-											"?errmsg=" + errmsg;
-										pageContext.forward("find_task.jsp" + params);
+										pageContext.forward("find_task.jsp?errmsg=" + errmsg);
 										return;
 									}
 								}
 								else if (search == null || search.length() == 0)
 								{
 									out.clear();
-									String params = 
-												"";
-									pageContext.forward("find_task.jsp" + params);
+									pageContext.forward("find_task.jsp");
 									return;
 								}
 								out.clear();
-								String params = 
-											"";
-								pageContext.forward("find_task_result.jsp" + params);
+								pageContext.forward("find_task_result.jsp");
 								return;
 							}
 						}

@@ -97,9 +97,7 @@ public class pforward extends HttpJspBase {
 									if (_jspx_eval_sirid_verifyLogin_0 != Tag.SKIP_BODY)
 									{
 										out.clear();
-										String params =
-															"?lforwardpage=" + fp;
-										pageContext.forward("login.jsp" + params);
+										pageContext.forward("login.jsp?lforwardpage=" + fp);
 										// break leaves the single-pass loop. The break below then
 										// skips the outer tag's doEndTag, while the finally blocks
 										// still release both tags.
@@ -112,10 +110,8 @@ public class pforward extends HttpJspBase {
 									_jspx_th_sirid_verifyLogin_0.release();
 								}
 								out.clear();
-								String params = 
-											fp + "";
 								// The target is forwarded as given, including its query string.
-								pageContext.forward(params);
+								pageContext.forward(fp);
 							}
 							break;
 						}

@@ -100,15 +100,12 @@ public class plogin extends HttpJspBase {
       String l_sid = (String) pageContext.findAttribute("sid");
       succeeded = (Boolean) pageContext.findAttribute("succeeded");
       isUpd = (Boolean) pageContext.findAttribute("updateAvailable");
-      java.lang.Object test_3 = pageContext.findAttribute("errorstring");
-      String err_msg = (String) test_3;
+      String err_msg = (String) pageContext.findAttribute("errorstring");
 
 			// A failed login goes back to login.jsp with the error string in the query.
 			if (succeeded.booleanValue() == false) {
 		    out.clear();
-		    String forward_str = "";
-		    forward_str += "?errmsglogin=" + err_msg;
-		    pageContext.forward("login.jsp"  + forward_str );
+		    pageContext.forward("login.jsp?errmsglogin=" + err_msg);
 		    return;
 			} else {
 				sid = l_sid;
@@ -131,8 +128,7 @@ public class plogin extends HttpJspBase {
   try {
     int _jspx_eval_siriddb_getPersonalSettings_0 = _jspx_th_siriddb_getPersonalSettings_0.doStartTag();
     if (_jspx_eval_siriddb_getPersonalSettings_0 != javax.servlet.jsp.tagext.Tag.SKIP_BODY) {
-      java.lang.Object test_4 = pageContext.findAttribute("startpage");
-      forwardpage = (String) test_4;
+      forwardpage = (String) pageContext.findAttribute("startpage");
     }
     if (_jspx_th_siriddb_getPersonalSettings_0.doEndTag() == javax.servlet.jsp.tagext.Tag.SKIP_PAGE)
       return;
@@ -143,10 +139,8 @@ public class plogin extends HttpJspBase {
 
     // The buffer is discarded so the forward does not mix in output already written to it.
     out.clear();
-    String forward_str2 = "";
-    forward_str2 += "?sid=" + sid;
     // The session id is passed on as a query parameter.
-    pageContext.forward(forwardpage  + forward_str2 );
+    pageContext.forward(forwardpage + "?sid=" + sid);
 
     } catch (Exception t) {
         // Drop partial output before the error is handled.

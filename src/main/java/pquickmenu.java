@@ -76,9 +76,7 @@ public class pquickmenu extends HttpJspBase {
         // told to continue to process.jsp afterwards.
         if (_jspx_eval_siriddb_verifyLogin_0 != javax.servlet.jsp.tagext.Tag.SKIP_BODY) {
           out.clear();
-          String forward_str = "";
-          forward_str += "?lforwardpage=process.jsp";
-          pageContext.forward("login.jsp"  + forward_str );
+          pageContext.forward("login.jsp?lforwardpage=process.jsp");
           return;
         }
         if (_jspx_th_siriddb_verifyLogin_0.doEndTag() == javax.servlet.jsp.tagext.Tag.SKIP_PAGE)
@@ -93,9 +91,8 @@ public class pquickmenu extends HttpJspBase {
 			qmfwdpg = "projects.jsp";
 
   out.clear();
-  String forward_str2 = "";
   // No query string is appended, so no sid is passed on here.
-  pageContext.forward(qmfwdpg + forward_str2 );
+  pageContext.forward(qmfwdpg);
   // This return skips the outer end tag, but the finally block still releases it.
   return;
     }

@@ -93,12 +93,8 @@ public class requests_0005fprintable extends HttpJspBase {
 			    // 8192-byte buffer, nothing has been flushed yet.
 			    out.clear();
 
-			    String forwardPage = "requests_printable.jsp";
-			    String forwardParams = "";
 			    // lforwardpage names this page so login.jsp receives it as a parameter.
-			    forwardParams += "?"+"lforwardpage"+ "=" + forwardPage;
-
-			    pageContext.forward("login.jsp" + forwardParams);
+			    pageContext.forward("login.jsp?lforwardpage=requests_printable.jsp");
 			    return;
 			}
 			// SKIP_PAGE from any tag ends the page at once. The finally blocks still release every
@@ -195,9 +191,8 @@ public class requests_0005fprintable extends HttpJspBase {
 					    }
 
 					    for (int i = 0; i < requestIds.size(); i++) {
-						Integer requestIdI = (Integer) requestIds.elementAt(i);
 						// requestId comes from an Integer, so it is printed without escaping.
-						String requestId = requestIdI + "";
+						String requestId = "" + requestIds.elementAt(i);
 						{
 						    GetFeatureRequestInformation _jspx_tag_url5 = new GetFeatureRequestInformation ();
 						    _jspx_tag_url5.setPageContext(_jspx_page_context);

@@ -100,8 +100,7 @@ public class tasks_0005fprintable extends HttpJspBase {
               // not logged in: send the user to the login page and stop rendering
               out.clear();
               // The resulting target is login.jsp?lforwardpage=tasks_printable.jsp.
-              String page_forward=new StringBuffer().append("").append("?lforwardpage=").append("tasks_printable.jsp").toString();
-              pageContext.forward( new StringBuffer().append("login.jsp").append(page_forward).toString());
+              pageContext.forward("login.jsp?lforwardpage=tasks_printable.jsp");
               // Returning here still runs the enclosing finally blocks, so both tags are released
               // and the page context is freed.
               return;
@@ -232,7 +231,7 @@ public class tasks_0005fprintable extends HttpJspBase {
                             // the listing tag has ended. Each detail tag has ListProjectVersions
                             // as its parent, in the order the ids were listed.
                             for (int i=0; i<task_id_list.size(); i++) {
-                              String task_id_string=new StringBuffer().append("").append(task_id_list.elementAt(i)).toString();
+                              String task_id_string=""+task_id_list.elementAt(i);
 
                               // Map Tag : GetTaskInformation
                               GetTaskInformation _jspx_th_com_thraexsoftware_sirid_GetTaskInformation_0 = new GetTaskInformation();
@@ -311,13 +310,9 @@ public class tasks_0005fprintable extends HttpJspBase {
                                   // The link reopens this page with fulldesc=true and carries sid
                                   // and projectid. view_all is added only when it is set.
                                   // projectid comes from the page attribute, not from the request.
-                                  String taskview_address=new StringBuffer().append("tasks_printable.jsp?")
-                                                                            .append("sid=").append(sid).append("&")
-                                                                            .append("projectid=").append(projectid).append("&")
-                                                                            .append("fulldesc=").append("true")
-                                                                            .toString();
+                                  String taskview_address="tasks_printable.jsp?sid="+sid+"&projectid="+projectid+"&fulldesc=true";
                                   if(view_all) {
-                                    taskview_address=new StringBuffer().append(taskview_address).append("&view_all=true").toString();
+                                    taskview_address+="&view_all=true";
                                   }
 
                                   out.write("<td valign=\"top\">");
@@ -333,7 +328,7 @@ public class tasks_0005fprintable extends HttpJspBase {
                                   if(short_description.length()>302 && full_desc==0) {
                                     // The link address is escaped as well, so its & separators
                                     // reach the href as &amp;.
-                                    short_description=new StringBuffer().append(escapeHtml(short_description.substring(0,300))).append("<a href=\"").append(escapeHtml(taskview_address)).append("\">...</a>").toString();
+                                    short_description=escapeHtml(short_description.substring(0,300))+"<a href=\""+escapeHtml(taskview_address)+"\">...</a>";
                                   } else {
                                     short_description=escapeHtml(short_description);
                                   }
@@ -371,10 +366,10 @@ public class tasks_0005fprintable extends HttpJspBase {
                                           // The separator goes only between entries, giving "name1
                                           // (role1), name2 (role2)". With no responsibles the cell
                                           // stays empty.
-                                          if(task_responsible_string.length()>0) task_responsible_string=new StringBuffer().append(task_responsible_string).append(", ").toString();
+                                          if(task_responsible_string.length()>0) task_responsible_string+=", ";
                                           // Name and role are escaped here because the joined
                                           // string is printed below without further escaping.
-                                          task_responsible_string=new StringBuffer().append(task_responsible_string).append(escapeHtml(taskresponsiblename)).append(" (").append(escapeHtml(taskresponsiblerole)).append(")").toString();
+                                          task_responsible_string+=escapeHtml(taskresponsiblename)+" ("+escapeHtml(taskresponsiblerole)+")";
                                         } while (_jspx_th_com_thraexsoftware_sirid_ListTaskResponsibles_0.doAfterBody() == BodyTag.EVAL_BODY_TAG);
                                       } finally {
                                         if (_jspx_eval_com_thraexsoftware_sirid_ListTaskResponsibles_0 != Tag.EVAL_BODY_INCLUDE)

@@ -101,10 +101,7 @@ public class timetrack_0005fprintable extends HttpJspBase {
             // clear() only succeeds while nothing has been flushed, which holds here because no
             // page output has been written yet.
             out.clear(); // discard the buffered output before forwarding
-            String queryString = "";
-            queryString += "?lforwardpage=";
-            queryString += "timetrack_printable.jsp";
-            pageContext.forward("login.jsp" + queryString);
+            pageContext.forward("login.jsp?lforwardpage=timetrack_printable.jsp");
 	        // The finally blocks still run, so both tags are released and the page context is
 	        // flushed and released.
 	        return;

@@ -69,10 +69,7 @@ _jspx_th_VerifyLogin_0.setParent(_jspx_th_GetSid_0);
 try {
 	if (_jspx_th_VerifyLogin_0.doStartTag() != javax.servlet.jsp.tagext.Tag.SKIP_BODY) {
 		out.clear();
-		StringBuffer loginParamBuffer = new StringBuffer("");
-		loginParamBuffer.append("?lforwardpage=");
-		loginParamBuffer.append("track_result_printable.jsp");
-		pageContext.forward("login.jsp" + loginParamBuffer.toString());
+		pageContext.forward("login.jsp?lforwardpage=track_result_printable.jsp");
 		return;
 	}
 	if (_jspx_th_VerifyLogin_0.doEndTag() == javax.servlet.jsp.tagext.Tag.SKIP_PAGE)
@@ -186,11 +183,10 @@ try {
 				boolean fulldesc = false;
 				String fulldesc_override = request.getParameter("fulldesc");
 				if (fulldesc_override != null && fulldesc_override.equalsIgnoreCase("true")) fulldesc = true;
-				String fullDescLinkPrefix = "track_result_printable.jsp?sid=" + sid + stringParams.substring(0, stringParams.length() - 1);
-				String fullDescLinkSuffix = "&fulldesc=true";
+				String fullDescLink = "track_result_printable.jsp?sid=" + sid + stringParams.substring(0, stringParams.length() - 1) + "&fulldesc=true";
 				String comment = entryComment;
 				if (comment.length() > 302 && !fulldesc) {
-					comment = escape(comment.substring(0, 300)) + "<a href=\"" + fullDescLinkPrefix + fullDescLinkSuffix + "\">...</a>";
+					comment = escape(comment.substring(0, 300)) + "<a href=\"" + fullDescLink + "\">...</a>";
 				} else {
 					comment = escape(comment);
 				}
