@@ -153,14 +153,14 @@ public class bugs_0005fprintable
 												__tag_listprojectversions.setPageContext(pageContext);
 												__tag_listprojectversions.setParent(__tag_getprojectinformation);
 												try {
-												int body_process = __tag_listprojectversions.doStartTag();
-												if(body_process!=TagSupport.SKIP_BODY) {
+												int __tag_listprojectversions_result = __tag_listprojectversions.doStartTag();
+												if(__tag_listprojectversions_result!=TagSupport.SKIP_BODY) {
 													try {
 													// When the tag asks for a buffered body, out is
 													// redirected to a pushed BodyContent. The matching
 													// finally pops it, so the outer writer is restored
 													// even if the body throws.
-													if(body_process!=TagSupport.EVAL_BODY_INCLUDE) {
+													if(__tag_listprojectversions_result!=TagSupport.EVAL_BODY_INCLUDE) {
 														BodyContent bodycontent = pageContext.pushBody();
 														out = bodycontent;
 														__tag_listprojectversions.setBodyContent(bodycontent);
@@ -352,7 +352,7 @@ public class bugs_0005fprintable
 													} finally {
 														// This pops the body pushed for ListProjectVersions,
 														// under the same condition used when it was pushed.
-														if(body_process!=TagSupport.EVAL_BODY_INCLUDE) out = pageContext.popBody();
+														if(__tag_listprojectversions_result!=TagSupport.EVAL_BODY_INCLUDE) out = pageContext.popBody();
 													}
 												}
 												if(__tag_listprojectversions.doEndTag()==TagSupport.SKIP_PAGE) {

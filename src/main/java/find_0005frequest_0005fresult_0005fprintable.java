@@ -100,9 +100,9 @@ public class find_0005frequest_0005fresult_0005fprintable extends HttpJspBase {
                 " /><title>Sirid</title></head><body>");
 
           Integer requestId = null;
-          // newLink always starts and ends with "&". This lets each parameter be appended without
-          // checking what came before it.
-          String newLink = "&";
+          // linkParams always starts and ends with "&". This lets each parameter be appended
+          // without checking what came before it.
+          String linkParams = "&";
           try {
             requestId = new Integer(request.getParameter("requestid"));
           } catch (Exception e) {
@@ -111,36 +111,36 @@ public class find_0005frequest_0005fresult_0005fprintable extends HttpJspBase {
             // A missing, unparsable, zero or negative projectid is left out of the link.
             int projectId = Integer.parseInt(request.getParameter("projectid"));
             if (projectId > 0)
-              newLink = newLink + "projectid=" + projectId + "&";
+              linkParams = linkParams + "projectid=" + projectId + "&";
           } catch (Exception e) {
           }
           // When a requestid is given, the search filters are not carried into the link; only
           // projectid and requestid are.
           if (requestId != null) {
-            newLink += "requestid=" + requestId + "&";
+            linkParams += "requestid=" + requestId + "&";
           } else {
             String addedBy = request.getParameter("addedby");
             if (addedBy != null && addedBy.length() > 0)
-              newLink += "addedby=" + URLEncoder.encode(addedBy, "ISO-8859-1") + "&";
+              linkParams += "addedby=" + URLEncoder.encode(addedBy, "ISO-8859-1") + "&";
             String responsible = request.getParameter("responsible");
             if (responsible != null && responsible.length() > 0)
-              newLink += "responsible=" + URLEncoder.encode(responsible, "ISO-8859-1") + "&";
+              linkParams += "responsible=" + URLEncoder.encode(responsible, "ISO-8859-1") + "&";
             String requestStartDate = request.getParameter("requeststartdate");
             if (requestStartDate != null && requestStartDate.length() > 0)
-              newLink += "requeststartdate=" + URLEncoder.encode(requestStartDate, "ISO-8859-1") + "&";
+              linkParams += "requeststartdate=" + URLEncoder.encode(requestStartDate, "ISO-8859-1") + "&";
             String requestEndDate = request.getParameter("requestenddate");
             if (requestEndDate != null && requestEndDate.length() > 0)
-              newLink += "requestenddate=" + URLEncoder.encode(requestEndDate, "ISO-8859-1") + "&";
+              linkParams += "requestenddate=" + URLEncoder.encode(requestEndDate, "ISO-8859-1") + "&";
             String requestStatus = request.getParameter("requeststatus");
             if (requestStatus != null && requestStatus.length() > 0)
-              newLink += "requeststatus=" + URLEncoder.encode(requestStatus, "ISO-8859-1") + "&";
+              linkParams += "requeststatus=" + URLEncoder.encode(requestStatus, "ISO-8859-1") + "&";
             String requestText = request.getParameter("requesttext");
             if (requestText != null && requestText.length() > 0)
-              newLink += "requesttext=" + URLEncoder.encode(requestText, "ISO-8859-1") + "&";
+              linkParams += "requesttext=" + URLEncoder.encode(requestText, "ISO-8859-1") + "&";
           }
           // Example: "&projectid=4&requestid=17&" becomes "&projectid=4&requestid=17". With no
           // parameters, "&" becomes "".
-          String oldLink = newLink.substring(0, newLink.length() - 1); //we dont want the last &
+          String searchParams = linkParams.substring(0, linkParams.length() - 1); //we dont want the last &
           boolean noresults = false;
           Vector requestIds = new Vector(); 
           ListRequestSearchResults ListRequestSearchResults_listRequestSearchResults2 = new ListRequestSearchResults();
@@ -238,7 +238,7 @@ public class find_0005frequest_0005fresult_0005fprintable extends HttpJspBase {
                     fulldesc = true;
                   // The link reloads this page with the same search parameters plus fulldesc=true.
                   String fulldesclink = "find_request_result_printable.jsp?" +
-                                        "sid=" + (sid == null ? null : URLEncoder.encode(sid, "ISO-8859-1")) + oldLink + "&" +
+                                        "sid=" + (sid == null ? null : URLEncoder.encode(sid, "ISO-8859-1")) + searchParams + "&" +
                                         "fulldesc=true";
                   out.write("<td valign=\"top\">");
                   GetString.printString(pageContext, "general", "description");

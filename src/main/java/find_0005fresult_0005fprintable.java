@@ -116,13 +116,14 @@ VerifyLoginTag1.release();
           out.write("<html><head><link rel=\"stylesheet\" href=\"get_resource.jsp?resource=printable.css\" type=\"text/css\" /><title>Sirid</title></head><body>");
 
 Integer bugId = null;
-int data = 0;
+int bugProjectId = 0;
 String extraParams = "&";
 
 try { //Search criteria
-	// A missing or non-numeric bugprojectid leaves data at 0, and only positive ids are passed on.
-	data = Integer.parseInt(request.getParameter("bugprojectid"));
-	if(data > 0) extraParams = extraParams + "bugprojectid=" + data + "&";
+	// A missing or non-numeric bugprojectid leaves bugProjectId at 0, and only positive ids are
+	// passed on.
+	bugProjectId = Integer.parseInt(request.getParameter("bugprojectid"));
+	if(bugProjectId > 0) extraParams = extraParams + "bugprojectid=" + bugProjectId + "&";
 } catch (Exception e) {}
 	
 
@@ -248,7 +249,7 @@ GetString.printString(pageContext, "bug", "search_results");
 	try {
 	if (GetBugInformationTag3.doStartTag() != Tag.SKIP_BODY) {
 			String bugProjectName = (String)pageContext.findAttribute("bugprojectname");
-			String bugProjectVersionID = (String)pageContext.findAttribute("bugprojectversion");
+			String bugProjectVersion = (String)pageContext.findAttribute("bugprojectversion");
 			String bugTitle = (String)pageContext.findAttribute("bugtitle");
 			String bugReporterName = (String)pageContext.findAttribute("bugreportername");
 			String bugAddDate = (String)pageContext.findAttribute("bugadddate");
@@ -270,7 +271,7 @@ GetString.printString(pageContext, "general", "project");
           out.write("&nbsp;&nbsp;</td><td>");
           out.print(escapeHtml(bugProjectName));
           out.write("&nbsp;(");
-          out.print(escapeHtml(bugProjectVersionID));
+          out.print(escapeHtml(bugProjectVersion));
           out.write(")</td></tr><tr><td>");
 
 GetString.printString(pageContext, "general", "priority");

@@ -83,8 +83,8 @@ public class my_0005fbugs_0005fprintable extends HttpJspBase {
                 // Everything the page prints sits in this tag's body. When doStartTag returns
                 // SKIP_BODY, the page writes nothing and goes straight to doEndTag.
                 try {
-                    int __sirid_getsid_0_count = __sirid_getsid_0.doStartTag();
-                    if (__sirid_getsid_0_count != Tag.SKIP_BODY) {
+                    int __sirid_getsid_0_result = __sirid_getsid_0.doStartTag();
+                    if (__sirid_getsid_0_result != Tag.SKIP_BODY) {
                         String sid = null;
                         sid = (String) pageContext.findAttribute("sid");
 
@@ -92,8 +92,8 @@ public class my_0005fbugs_0005fprintable extends HttpJspBase {
                         verifylogin_1.setPageContext(pageContext);
                         verifylogin_1.setParent(__sirid_getsid_0);
                         try {
-                            int verifylogin_1_count = verifylogin_1.doStartTag();
-                            if (verifylogin_1_count != Tag.SKIP_BODY) {
+                            int verifylogin_1_result = verifylogin_1.doStartTag();
+                            if (verifylogin_1_result != Tag.SKIP_BODY) {
                                 // Not logged in: send the user to the login page and stop here
                                 out.clear();
 
@@ -141,13 +141,13 @@ public class my_0005fbugs_0005fprintable extends HttpJspBase {
                         listuserbugs_2.setOption(new Boolean(!viewFixed).toString());
                         listuserbugs_2.setProjectid(projectid);
                         try {
-                            int listuserbugs_2_count = listuserbugs_2.doStartTag();
-                            if (listuserbugs_2_count != Tag.SKIP_BODY) {
+                            int listuserbugs_2_result = listuserbugs_2.doStartTag();
+                            if (listuserbugs_2_result != Tag.SKIP_BODY) {
                                 try {
                                     // A result other than EVAL_BODY_INCLUDE buffers the body. Output
                                     // written during it goes into the tag's BodyContent and not to
                                     // the page.
-                                    if (listuserbugs_2_count != Tag.EVAL_BODY_INCLUDE) {
+                                    if (listuserbugs_2_result != Tag.EVAL_BODY_INCLUDE) {
                                         out = pageContext.pushBody();
                                         listuserbugs_2.setBodyContent((BodyContent) out);
                                     }
@@ -161,7 +161,7 @@ public class my_0005fbugs_0005fprintable extends HttpJspBase {
                                 } finally {
                                     // popBody puts the page writer back into out, so later writes
                                     // reach the response. It runs only when pushBody ran.
-                                    if (listuserbugs_2_count != Tag.EVAL_BODY_INCLUDE)
+                                    if (listuserbugs_2_result != Tag.EVAL_BODY_INCLUDE)
                                         out = pageContext.popBody();
                                 }
                             }
@@ -177,8 +177,8 @@ public class my_0005fbugs_0005fprintable extends HttpJspBase {
                         getuserinformation_3.setPageContext(pageContext);
                         getuserinformation_3.setParent(__sirid_getsid_0);
                         try {
-                            int getuserinformation_3_count = getuserinformation_3.doStartTag();
-                            if (getuserinformation_3_count != Tag.SKIP_BODY) {
+                            int getuserinformation_3_result = getuserinformation_3.doStartTag();
+                            if (getuserinformation_3_result != Tag.SKIP_BODY) {
                                 String username = (String) pageContext.findAttribute("username");
 
                                 out.write("<h1 align=\"center\">");
@@ -205,8 +205,8 @@ public class my_0005fbugs_0005fprintable extends HttpJspBase {
                             getbuginformation_4.setParent(__sirid_getsid_0);
                             getbuginformation_4.setOption(bugid);
                             try {
-                                int getbuginformation_4_count = getbuginformation_4.doStartTag();
-                                if (getbuginformation_4_count != Tag.SKIP_BODY) {
+                                int getbuginformation_4_result = getbuginformation_4.doStartTag();
+                                if (getbuginformation_4_result != Tag.SKIP_BODY) {
                                     String bugprojectname = (String) pageContext.findAttribute("bugprojectname");
                                     String bugprojectversion = (String) pageContext.findAttribute("bugprojectversion");
 
@@ -327,14 +327,14 @@ public class my_0005fbugs_0005fprintable extends HttpJspBase {
                                     listbugresponsibles_5.setParent(getbuginformation_4);
                                     listbugresponsibles_5.setOption(bugid);
                                     try {
-                                        int listbugresponsibles_5_count = listbugresponsibles_5.doStartTag();
+                                        int listbugresponsibles_5_result = listbugresponsibles_5.doStartTag();
 
-                                        if (listbugresponsibles_5_count != Tag.SKIP_BODY) {
+                                        if (listbugresponsibles_5_result != Tag.SKIP_BODY) {
                                             try {
                                                 // Buffers the body the same way as the bug list. The
                                                 // body only builds a string and writes nothing
                                                 // itself.
-                                                if (listbugresponsibles_5_count != Tag.EVAL_BODY_INCLUDE) {
+                                                if (listbugresponsibles_5_result != Tag.EVAL_BODY_INCLUDE) {
                                                     out = pageContext.pushBody();
                                                     listbugresponsibles_5.setBodyContent((BodyContent) out);
                                                 }
@@ -354,7 +354,7 @@ public class my_0005fbugs_0005fprintable extends HttpJspBase {
                                                             escapeHtml(bugresponsiblerole) + ")";
                                                 } while (listbugresponsibles_5.doAfterBody() == BodyTag.EVAL_BODY_AGAIN);
                                             } finally {
-                                                if (listbugresponsibles_5_count != Tag.EVAL_BODY_INCLUDE)
+                                                if (listbugresponsibles_5_result != Tag.EVAL_BODY_INCLUDE)
                                                     out = pageContext.popBody();
                                             }
                                         }

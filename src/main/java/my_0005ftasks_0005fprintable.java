@@ -77,27 +77,27 @@ public class my_0005ftasks_0005fprintable extends org.apache.jasper.runtime.Http
 			//----- End of header segment
 
 			//----- Custom JSP segment
-			com.thraexsoftware.sirid.tagext.GetSid _jspx_th_xx_getsid_0 = new com.thraexsoftware.sirid.tagext.GetSid();
-			_jspx_th_xx_getsid_0.setPageContext(pageContext);
-			_jspx_th_xx_getsid_0.setParent(null);
+			com.thraexsoftware.sirid.tagext.GetSid _jspx_th_sirid_getsid_0 = new com.thraexsoftware.sirid.tagext.GetSid();
+			_jspx_th_sirid_getsid_0.setPageContext(pageContext);
+			_jspx_th_sirid_getsid_0.setParent(null);
 			try
 			{
-				int _jspx_eval_xx_getsid_0 = _jspx_th_xx_getsid_0.doStartTag();
+				int _jspx_eval_sirid_getsid_0 = _jspx_th_sirid_getsid_0.doStartTag();
 				// When the sid tag skips its body, no page content is written and only doEndTag
 				// runs.
-				if (_jspx_eval_xx_getsid_0 != javax.servlet.jsp.tagext.BodyTag.SKIP_BODY)
+				if (_jspx_eval_sirid_getsid_0 != javax.servlet.jsp.tagext.BodyTag.SKIP_BODY)
 				{
 					java.lang.String sid = null;
 					sid = (String)pageContext.findAttribute("sid");
-					com.thraexsoftware.sirid.tagext.VerifyLogin _jspx_th_xx_verifylogin_0 = new com.thraexsoftware.sirid.tagext.VerifyLogin();
-					_jspx_th_xx_verifylogin_0.setPageContext(pageContext);
-					_jspx_th_xx_verifylogin_0.setParent(_jspx_th_xx_getsid_0);
+					com.thraexsoftware.sirid.tagext.VerifyLogin _jspx_th_sirid_verifylogin_0 = new com.thraexsoftware.sirid.tagext.VerifyLogin();
+					_jspx_th_sirid_verifylogin_0.setPageContext(pageContext);
+					_jspx_th_sirid_verifylogin_0.setParent(_jspx_th_sirid_getsid_0);
 					try
 					{
-						int _jspx_eval_xx_verifylogin_0 = _jspx_th_xx_verifylogin_0.doStartTag();
+						int _jspx_eval_sirid_verifylogin_0 = _jspx_th_sirid_verifylogin_0.doStartTag();
 						// A body from the login check means the user is sent to the login page
 						// instead.
-						if (_jspx_eval_xx_verifylogin_0 != javax.servlet.jsp.tagext.BodyTag.SKIP_BODY)
+						if (_jspx_eval_sirid_verifylogin_0 != javax.servlet.jsp.tagext.BodyTag.SKIP_BODY)
 						{
 							// Buffered output is discarded so the forward can still happen.
 							// Returning right after stops anything more being written.
@@ -109,13 +109,13 @@ public class my_0005ftasks_0005fprintable extends org.apache.jasper.runtime.Http
 
 						// SKIP_PAGE from any tag's doEndTag ends the request with nothing further
 						// written.
-						if (_jspx_th_xx_verifylogin_0.doEndTag() == javax.servlet.jsp.tagext.BodyTag.SKIP_PAGE)
+						if (_jspx_th_sirid_verifylogin_0.doEndTag() == javax.servlet.jsp.tagext.BodyTag.SKIP_PAGE)
 							return;
 					}
 					finally
 					{
 						// Released in finally so the handler is reset even when the body throws.
-						_jspx_th_xx_verifylogin_0.release();
+						_jspx_th_sirid_verifylogin_0.release();
 					}
 
 					out.write("<html><head><link rel=\"stylesheet\" href=\"get_resource.jsp?resource=printable.css\" type=\"text/css\" /><title>Sirid</title></head><body>");
@@ -135,18 +135,18 @@ public class my_0005ftasks_0005fprintable extends org.apache.jasper.runtime.Http
 					// view_all is on only for the exact, case-sensitive value "true".
 					view_all = view_all_param != null && view_all_param.equals("true");
 					java.util.Vector taskids = new java.util.Vector();
-					com.thraexsoftware.sirid.tagext.ListUserTasks _jspx_th_xx_listusertasks_0 = new com.thraexsoftware.sirid.tagext.ListUserTasks();
-					_jspx_th_xx_listusertasks_0.setPageContext(pageContext);
-					_jspx_th_xx_listusertasks_0.setParent(_jspx_th_xx_getsid_0);
+					com.thraexsoftware.sirid.tagext.ListUserTasks _jspx_th_sirid_listusertasks_0 = new com.thraexsoftware.sirid.tagext.ListUserTasks();
+					_jspx_th_sirid_listusertasks_0.setPageContext(pageContext);
+					_jspx_th_sirid_listusertasks_0.setParent(_jspx_th_sirid_getsid_0);
 
 					// The option is the inverse of view_all: "true" when only a subset is wanted,
 					// "false" when viewing all.
-					_jspx_th_xx_listusertasks_0.setOption(new Boolean(!view_all).toString());
-					_jspx_th_xx_listusertasks_0.setProjectid(projectid);
+					_jspx_th_sirid_listusertasks_0.setOption(new Boolean(!view_all).toString());
+					_jspx_th_sirid_listusertasks_0.setProjectid(projectid);
 					try
 					{
-						int _jspx_eval_xx_listusertasks_0 = _jspx_th_xx_listusertasks_0.doStartTag();
-						if (_jspx_eval_xx_listusertasks_0 != javax.servlet.jsp.tagext.BodyTag.SKIP_BODY)
+						int _jspx_eval_sirid_listusertasks_0 = _jspx_th_sirid_listusertasks_0.doStartTag();
+						if (_jspx_eval_sirid_listusertasks_0 != javax.servlet.jsp.tagext.BodyTag.SKIP_BODY)
 						{
 							try
 							{
@@ -154,12 +154,12 @@ public class my_0005ftasks_0005fprintable extends org.apache.jasper.runtime.Http
 								// EVAL_BODY_INCLUDE. The popBody in the finally block tests the
 								// same condition, so both must change together or the writer stack
 								// is left unbalanced.
-								if (_jspx_eval_xx_listusertasks_0 != javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_INCLUDE)
+								if (_jspx_eval_sirid_listusertasks_0 != javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_INCLUDE)
 								{
 									out = pageContext.pushBody();
-									_jspx_th_xx_listusertasks_0.setBodyContent((BodyContent) out);
+									_jspx_th_sirid_listusertasks_0.setBodyContent((BodyContent) out);
 								}
-								_jspx_th_xx_listusertasks_0.doInitBody();
+								_jspx_th_sirid_listusertasks_0.doInitBody();
 								// The body runs at least once. Each pass reads the "taskid"
 								// attribute the tag set for the current row.
 								do
@@ -168,32 +168,32 @@ public class my_0005ftasks_0005fprintable extends org.apache.jasper.runtime.Http
 									taskid = (Integer)pageContext.findAttribute("taskid");
 									taskids.add(taskid);
 								}
-								while (_jspx_th_xx_listusertasks_0.doAfterBody() == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_AGAIN);
+								while (_jspx_th_sirid_listusertasks_0.doAfterBody() == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_AGAIN);
 							}
 							finally
 							{
-								if (_jspx_eval_xx_listusertasks_0 != javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_INCLUDE)
+								if (_jspx_eval_sirid_listusertasks_0 != javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_INCLUDE)
 									out = pageContext.popBody();
 							}
 						}
 
-						if (_jspx_th_xx_listusertasks_0.doEndTag() == javax.servlet.jsp.tagext.BodyTag.SKIP_PAGE)
+						if (_jspx_th_sirid_listusertasks_0.doEndTag() == javax.servlet.jsp.tagext.BodyTag.SKIP_PAGE)
 							return;
 					}
 					finally
 					{
-						_jspx_th_xx_listusertasks_0.release();
+						_jspx_th_sirid_listusertasks_0.release();
 					}
 
 					out.write("<table width=\"100%\" border=\"0\" cellpadding=\"0\" cellspacing=\"3\"><tr><td colspan=\"2\">");
 
-					com.thraexsoftware.sirid.tagext.GetUserInformation _jspx_th_xx_getuserinformation_0 = new com.thraexsoftware.sirid.tagext.GetUserInformation();
-					_jspx_th_xx_getuserinformation_0.setPageContext(pageContext);
-					_jspx_th_xx_getuserinformation_0.setParent(_jspx_th_xx_getsid_0);
+					com.thraexsoftware.sirid.tagext.GetUserInformation _jspx_th_sirid_getuserinformation_0 = new com.thraexsoftware.sirid.tagext.GetUserInformation();
+					_jspx_th_sirid_getuserinformation_0.setPageContext(pageContext);
+					_jspx_th_sirid_getuserinformation_0.setParent(_jspx_th_sirid_getsid_0);
 					try
 					{
-						int _jspx_eval_xx_getuserinformation_0 = _jspx_th_xx_getuserinformation_0.doStartTag();
-						if (_jspx_eval_xx_getuserinformation_0 != javax.servlet.jsp.tagext.BodyTag.SKIP_BODY)
+						int _jspx_eval_sirid_getuserinformation_0 = _jspx_th_sirid_getuserinformation_0.doStartTag();
+						if (_jspx_eval_sirid_getuserinformation_0 != javax.servlet.jsp.tagext.BodyTag.SKIP_BODY)
 						{
 							java.lang.String username = null;
 							username = (String)pageContext.findAttribute("username");
@@ -203,12 +203,12 @@ public class my_0005ftasks_0005fprintable extends org.apache.jasper.runtime.Http
 							out.write("</h1>");
 						}
 
-						if (_jspx_th_xx_getuserinformation_0.doEndTag() == javax.servlet.jsp.tagext.BodyTag.SKIP_PAGE)
+						if (_jspx_th_sirid_getuserinformation_0.doEndTag() == javax.servlet.jsp.tagext.BodyTag.SKIP_PAGE)
 							return;
 					}
 					finally
 					{
-						_jspx_th_xx_getuserinformation_0.release();
+						_jspx_th_sirid_getuserinformation_0.release();
 					}
 
 					out.write("</td></tr><tr><td colspan=\"2\" height=\"6px\"></td></tr>");
@@ -218,15 +218,15 @@ public class my_0005ftasks_0005fprintable extends org.apache.jasper.runtime.Http
 						// Converted to text once and used both as the tag option and in the
 						// heading.
 						String taskid = "" + taskids.elementAt(i);
-						com.thraexsoftware.sirid.tagext.GetTaskInformation _jspx_th_xx_gettaskinformation_0 = new com.thraexsoftware.sirid.tagext.GetTaskInformation();
-						_jspx_th_xx_gettaskinformation_0.setPageContext(pageContext);
-						_jspx_th_xx_gettaskinformation_0.setParent(_jspx_th_xx_getsid_0);
+						com.thraexsoftware.sirid.tagext.GetTaskInformation _jspx_th_sirid_gettaskinformation_0 = new com.thraexsoftware.sirid.tagext.GetTaskInformation();
+						_jspx_th_sirid_gettaskinformation_0.setPageContext(pageContext);
+						_jspx_th_sirid_gettaskinformation_0.setParent(_jspx_th_sirid_getsid_0);
 
-						_jspx_th_xx_gettaskinformation_0.setOption(taskid);
+						_jspx_th_sirid_gettaskinformation_0.setOption(taskid);
 						try
 						{
-							int _jspx_eval_xx_gettaskinformation_0 = _jspx_th_xx_gettaskinformation_0.doStartTag();
-							if (_jspx_eval_xx_gettaskinformation_0 != javax.servlet.jsp.tagext.BodyTag.SKIP_BODY)
+							int _jspx_eval_sirid_gettaskinformation_0 = _jspx_th_sirid_gettaskinformation_0.doStartTag();
+							if (_jspx_eval_sirid_gettaskinformation_0 != javax.servlet.jsp.tagext.BodyTag.SKIP_BODY)
 							{
 								java.lang.String taskprojectname = null;
 								taskprojectname = (String)pageContext.findAttribute("taskprojectname");
@@ -304,27 +304,27 @@ public class my_0005ftasks_0005fprintable extends org.apache.jasper.runtime.Http
 								out.write("</td></tr><tr><td valign=\"top\">");
  GetString.printString(pageContext,"general","responsibles");out.write("&nbsp;&nbsp;</td>");
 								String responsibles = "";
-								com.thraexsoftware.sirid.tagext.ListTaskResponsibles _jspx_th_xx_listtaskresponsibles_0 = new com.thraexsoftware.sirid.tagext.ListTaskResponsibles();
-								_jspx_th_xx_listtaskresponsibles_0.setPageContext(pageContext);
+								com.thraexsoftware.sirid.tagext.ListTaskResponsibles _jspx_th_sirid_listtaskresponsibles_0 = new com.thraexsoftware.sirid.tagext.ListTaskResponsibles();
+								_jspx_th_sirid_listtaskresponsibles_0.setPageContext(pageContext);
 								// Nested under the task-information tag rather than the sid tag.
-								_jspx_th_xx_listtaskresponsibles_0.setParent(_jspx_th_xx_gettaskinformation_0);
+								_jspx_th_sirid_listtaskresponsibles_0.setParent(_jspx_th_sirid_gettaskinformation_0);
 
-								_jspx_th_xx_listtaskresponsibles_0.setOption(taskid);
+								_jspx_th_sirid_listtaskresponsibles_0.setOption(taskid);
 								try
 								{
-									int _jspx_eval_xx_listtaskresponsibles_0 = _jspx_th_xx_listtaskresponsibles_0.doStartTag();
-									if (_jspx_eval_xx_listtaskresponsibles_0 != javax.servlet.jsp.tagext.BodyTag.SKIP_BODY)
+									int _jspx_eval_sirid_listtaskresponsibles_0 = _jspx_th_sirid_listtaskresponsibles_0.doStartTag();
+									if (_jspx_eval_sirid_listtaskresponsibles_0 != javax.servlet.jsp.tagext.BodyTag.SKIP_BODY)
 									{
 										try
 										{
 											// Same push/pop pairing as the task list: the finally
 											// block must pop exactly when a push happened here.
-											if (_jspx_eval_xx_listtaskresponsibles_0 != javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_INCLUDE)
+											if (_jspx_eval_sirid_listtaskresponsibles_0 != javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_INCLUDE)
 											{
 												out = pageContext.pushBody();
-												_jspx_th_xx_listtaskresponsibles_0.setBodyContent((BodyContent) out);
+												_jspx_th_sirid_listtaskresponsibles_0.setBodyContent((BodyContent) out);
 											}
-											_jspx_th_xx_listtaskresponsibles_0.doInitBody();
+											_jspx_th_sirid_listtaskresponsibles_0.doInitBody();
 											do
 											{
 												java.lang.String taskresponsiblename = null;
@@ -336,45 +336,45 @@ public class my_0005ftasks_0005fprintable extends org.apache.jasper.runtime.Http
 												if (responsibles.length() > 0) responsibles += ", ";
 												responsibles += escapeHtml(taskresponsiblename) + " (" + taskresponsiblerole + ")";
 											}
-											while (_jspx_th_xx_listtaskresponsibles_0.doAfterBody() == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_AGAIN);
+											while (_jspx_th_sirid_listtaskresponsibles_0.doAfterBody() == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_AGAIN);
 										}
 										finally
 										{
-											if (_jspx_eval_xx_listtaskresponsibles_0 != javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_INCLUDE)
+											if (_jspx_eval_sirid_listtaskresponsibles_0 != javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_INCLUDE)
 												out = pageContext.popBody();
 										}
 									}
 
-									if (_jspx_th_xx_listtaskresponsibles_0.doEndTag() == javax.servlet.jsp.tagext.BodyTag.SKIP_PAGE)
+									if (_jspx_th_sirid_listtaskresponsibles_0.doEndTag() == javax.servlet.jsp.tagext.BodyTag.SKIP_PAGE)
 										return;
 								}
 								finally
 								{
-									_jspx_th_xx_listtaskresponsibles_0.release();
+									_jspx_th_sirid_listtaskresponsibles_0.release();
 								}
 
 								out.write("<td>");
 								out.print(responsibles);
 								out.write("</td></tr><tr><td valign=\"center\" height=\"12px\" colspan=\"2\"><hr noshade size=\"1\" color=\"#000000\" /></td></tr>");
 							}
-							if (_jspx_th_xx_gettaskinformation_0.doEndTag() == javax.servlet.jsp.tagext.BodyTag.SKIP_PAGE)
+							if (_jspx_th_sirid_gettaskinformation_0.doEndTag() == javax.servlet.jsp.tagext.BodyTag.SKIP_PAGE)
 								return;
 						}
 						finally
 						{
-							_jspx_th_xx_gettaskinformation_0.release();
+							_jspx_th_sirid_gettaskinformation_0.release();
 						}
 					}
 
 					out.write("</table></body></html>");
 				}
 
-				if (_jspx_th_xx_getsid_0.doEndTag() == javax.servlet.jsp.tagext.BodyTag.SKIP_PAGE)
+				if (_jspx_th_sirid_getsid_0.doEndTag() == javax.servlet.jsp.tagext.BodyTag.SKIP_PAGE)
 					return;
 			}
 			finally
 			{
-				_jspx_th_xx_getsid_0.release();
+				_jspx_th_sirid_getsid_0.release();
 			}
 
 			//----- End of custom JSP segment

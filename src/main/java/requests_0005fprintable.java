@@ -74,21 +74,21 @@ public class requests_0005fprintable extends HttpJspBase {
 	  pageContext.getServletConfig();
 	  out = pageContext.getOut();
 
-	GetSid _jspx_tag_url0 = new GetSid();
-	_jspx_tag_url0.setPageContext(_jspx_page_context);
+	GetSid _jspx_tag_getsid = new GetSid();
+	_jspx_tag_getsid.setPageContext(_jspx_page_context);
 	// Tags are chained through setParent so each nested tag can reach its enclosing one.
-	_jspx_tag_url0.setParent(null);
+	_jspx_tag_getsid.setParent(null);
 	try {
-	    int _jspx_handle_tag_url0 = _jspx_tag_url0.doStartTag();
-	    if (_jspx_handle_tag_url0 != Tag.SKIP_BODY) {
+	    int _jspx_handle_tag_getsid = _jspx_tag_getsid.doStartTag();
+	    if (_jspx_handle_tag_getsid != Tag.SKIP_BODY) {
 		String sid = (String) pageContext.findAttribute("sid");
 		{
-		    VerifyLogin _jspx_tag_url1 = new VerifyLogin();
-		    _jspx_tag_url1.setPageContext(_jspx_page_context);
-		    _jspx_tag_url1.setParent(_jspx_tag_url0);
+		    VerifyLogin _jspx_tag_verifylogin = new VerifyLogin();
+		    _jspx_tag_verifylogin.setPageContext(_jspx_page_context);
+		    _jspx_tag_verifylogin.setParent(_jspx_tag_getsid);
 		    try {
-			int _jspx_handle_tag_url1 = _jspx_tag_url1.doStartTag();
-			if (_jspx_handle_tag_url1 != Tag.SKIP_BODY) {
+			int _jspx_handle_tag_verifylogin = _jspx_tag_verifylogin.doStartTag();
+			if (_jspx_handle_tag_verifylogin != Tag.SKIP_BODY) {
 			    // Clears the buffer so the forward starts from an uncommitted response. With an
 			    // 8192-byte buffer, nothing has been flushed yet.
 			    out.clear();
@@ -99,20 +99,20 @@ public class requests_0005fprintable extends HttpJspBase {
 			}
 			// SKIP_PAGE from any tag ends the page at once. The finally blocks still release every
 			// tag started so far.
-			if (_jspx_tag_url1.doEndTag() == Tag.SKIP_PAGE)
+			if (_jspx_tag_verifylogin.doEndTag() == Tag.SKIP_PAGE)
 			    return;
 		    } finally {
 			// Release runs in finally so the handler is freed on return and on exception alike.
-			_jspx_tag_url1.release();
+			_jspx_tag_verifylogin.release();
 		    }
 		}
 		{
-		    GetUserAccess _jspx_tag_url2 = new GetUserAccess();
-		    _jspx_tag_url2.setPageContext(_jspx_page_context);
-		    _jspx_tag_url2.setParent(_jspx_tag_url0);
+		    GetUserAccess _jspx_tag_getuseraccess = new GetUserAccess();
+		    _jspx_tag_getuseraccess.setPageContext(_jspx_page_context);
+		    _jspx_tag_getuseraccess.setParent(_jspx_tag_getsid);
 		    try {
-			int _jspx_handle_tag_url2 = _jspx_tag_url2.doStartTag();
-			if (_jspx_handle_tag_url2 != Tag.SKIP_BODY) {
+			int _jspx_handle_tag_getuseraccess = _jspx_tag_getuseraccess.doStartTag();
+			if (_jspx_handle_tag_getuseraccess != Tag.SKIP_BODY) {
 			    Integer accessRight = (Integer) pageContext.findAttribute("accessright");
 
 			    out.write("<html><head><link rel=\"stylesheet\" href=\"get_resource.jsp?resource=printable.css\" type=\"text/css\" /><title>Sirid</title></head><body>");
@@ -122,12 +122,12 @@ public class requests_0005fprintable extends HttpJspBase {
 			    }
 			    else {
 				{
-				    GetProjectInformation _jspx_tag_url3 = new GetProjectInformation ();
-				    _jspx_tag_url3.setPageContext(_jspx_page_context);
-				    _jspx_tag_url3.setParent(_jspx_tag_url2);
+				    GetProjectInformation _jspx_tag_getprojectinformation = new GetProjectInformation ();
+				    _jspx_tag_getprojectinformation.setPageContext(_jspx_page_context);
+				    _jspx_tag_getprojectinformation.setParent(_jspx_tag_getuseraccess);
 				    try {
-					int _jspx_handle_tag_url3 = _jspx_tag_url3.doStartTag();
-					if (_jspx_handle_tag_url3 != Tag.SKIP_BODY) {
+					int _jspx_handle_tag_getprojectinformation = _jspx_tag_getprojectinformation.doStartTag();
+					if (_jspx_handle_tag_getprojectinformation != Tag.SKIP_BODY) {
 					    Integer projectId = (Integer) pageContext.findAttribute("projectid");
 					    String projectName = (String) pageContext.findAttribute("projectname");
 
@@ -151,42 +151,42 @@ public class requests_0005fprintable extends HttpJspBase {
 					    Vector requestIds = new Vector();
 
 					    {
-						ListFeatureRequests _jspx_tag_url4 = new ListFeatureRequests ();
-						_jspx_tag_url4.setPageContext(_jspx_page_context);
-						_jspx_tag_url4.setParent(_jspx_tag_url3);
-						_jspx_tag_url4.setShowall (new Boolean(showAll));
+						ListFeatureRequests _jspx_tag_listfeaturerequests = new ListFeatureRequests ();
+						_jspx_tag_listfeaturerequests.setPageContext(_jspx_page_context);
+						_jspx_tag_listfeaturerequests.setParent(_jspx_tag_getprojectinformation);
+						_jspx_tag_listfeaturerequests.setShowall (new Boolean(showAll));
 						try {
-						    int _jspx_handle_tag_url4 = _jspx_tag_url4.doStartTag();
-						    if (_jspx_handle_tag_url4 != Tag.SKIP_BODY) {
+						    int _jspx_handle_tag_listfeaturerequests = _jspx_tag_listfeaturerequests.doStartTag();
+						    if (_jspx_handle_tag_listfeaturerequests != Tag.SKIP_BODY) {
 							try {
 							    // Unless the tag asks for direct inclusion, body output is
 							    // captured in a BodyContent. The finally below always restores the
 							    // page writer.
-							    if (_jspx_handle_tag_url4 != Tag.EVAL_BODY_INCLUDE) {
+							    if (_jspx_handle_tag_listfeaturerequests != Tag.EVAL_BODY_INCLUDE) {
 								out = _jspx_page_context.pushBody();
-								_jspx_tag_url4.setBodyContent((BodyContent) out);
+								_jspx_tag_listfeaturerequests.setBodyContent((BodyContent) out);
 							    }
-							    _jspx_tag_url4.doInitBody();
+							    _jspx_tag_listfeaturerequests.doInitBody();
 							    do {
 								{
 								    // Each pass of the loop collects the requestid attribute set
 								    // by the listing tag for one entry.
 								    requestIds.add((Integer) pageContext.findAttribute("requestid"));
 								}
-								int evalDoAfterBody = _jspx_tag_url4.doAfterBody();
+								int evalDoAfterBody = _jspx_tag_listfeaturerequests.doAfterBody();
 								if (evalDoAfterBody != BodyTag.EVAL_BODY_AGAIN)
 								    break;
 							    } while (true);
 							} finally {
-							    if (_jspx_handle_tag_url4 != Tag.EVAL_BODY_INCLUDE) {
+							    if (_jspx_handle_tag_listfeaturerequests != Tag.EVAL_BODY_INCLUDE) {
 								out = _jspx_page_context.popBody();
 							    }
 							}
 						    }
-						    if (_jspx_tag_url4.doEndTag() == Tag.SKIP_PAGE)
+						    if (_jspx_tag_listfeaturerequests.doEndTag() == Tag.SKIP_PAGE)
 							return;
 						} finally {
-						    _jspx_tag_url4.release();
+						    _jspx_tag_listfeaturerequests.release();
 						}
 					    }
 
@@ -194,13 +194,13 @@ public class requests_0005fprintable extends HttpJspBase {
 						// requestId comes from an Integer, so it is printed without escaping.
 						String requestId = "" + requestIds.elementAt(i);
 						{
-						    GetFeatureRequestInformation _jspx_tag_url5 = new GetFeatureRequestInformation ();
-						    _jspx_tag_url5.setPageContext(_jspx_page_context);
-						    _jspx_tag_url5.setParent(_jspx_tag_url3);
-						    _jspx_tag_url5.setOption ( requestId );
+						    GetFeatureRequestInformation _jspx_tag_getfeaturerequestinformation = new GetFeatureRequestInformation ();
+						    _jspx_tag_getfeaturerequestinformation.setPageContext(_jspx_page_context);
+						    _jspx_tag_getfeaturerequestinformation.setParent(_jspx_tag_getprojectinformation);
+						    _jspx_tag_getfeaturerequestinformation.setOption ( requestId );
 						    try {
-							int _jspx_handle_tag_url5 = _jspx_tag_url5.doStartTag();
-							if (_jspx_handle_tag_url5 != Tag.SKIP_BODY) {
+							int _jspx_handle_tag_getfeaturerequestinformation = _jspx_tag_getfeaturerequestinformation.doStartTag();
+							if (_jspx_handle_tag_getfeaturerequestinformation != Tag.SKIP_BODY) {
 								String reqTitle = (String) pageContext.findAttribute("requesttitle");
 								String reqReporter = (String) pageContext.findAttribute("requestreportername");
 								String reqResponsible = (String) pageContext.findAttribute("requestresponsiblename");
@@ -254,36 +254,36 @@ public class requests_0005fprintable extends HttpJspBase {
 								out.print(escapeHtml(reqResponsible));
 								out.write("</td></tr><tr><td valign=\"center\" height=\"12px\" colspan=\"2\"><hr noshade size=\"1\" color=\"#000000\" /></td></tr>");
 							}
-							if (_jspx_tag_url5.doEndTag() == Tag.SKIP_PAGE)
+							if (_jspx_tag_getfeaturerequestinformation.doEndTag() == Tag.SKIP_PAGE)
 							    return;
 						    } finally {
-							_jspx_tag_url5.release();
+							_jspx_tag_getfeaturerequestinformation.release();
 						    }
 						}
 					    }
 					    out.write("</table>");
 					}
-					if (_jspx_tag_url3.doEndTag() == Tag.SKIP_PAGE)
+					if (_jspx_tag_getprojectinformation.doEndTag() == Tag.SKIP_PAGE)
 					    return;
 				    } finally {
-					_jspx_tag_url3.release();
+					_jspx_tag_getprojectinformation.release();
 				    }
 				}
 			    }
 
 			    out.write("</body></html>");
 			}
-			if (_jspx_tag_url2.doEndTag() == Tag.SKIP_PAGE)
+			if (_jspx_tag_getuseraccess.doEndTag() == Tag.SKIP_PAGE)
 			    return;
 		    } finally {
-			_jspx_tag_url2.release();
+			_jspx_tag_getuseraccess.release();
 		    }
 		}
 	    }
-	    if (_jspx_tag_url0.doEndTag() == Tag.SKIP_PAGE)
+	    if (_jspx_tag_getsid.doEndTag() == Tag.SKIP_PAGE)
 		return;
 	} finally {
-	    _jspx_tag_url0.release();
+	    _jspx_tag_getsid.release();
 	}
 	} catch (Exception ex) {
 	    // Drops any partly written page before the exception is handled. A buffer size of 0 means

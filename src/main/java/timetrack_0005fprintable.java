@@ -78,25 +78,25 @@ public class timetrack_0005fprintable extends HttpJspBase {
    	  //------------------------------------------------------
   	  // Get the session id.
   	  //------------------------------------------------------
-  	  GetSid gets = new GetSid();
-	  gets.setPageContext(pageContext);
-  	  gets.setParent(null);
+  	  GetSid sidTag = new GetSid();
+	  sidTag.setPageContext(pageContext);
+  	  sidTag.setParent(null);
 	  try
 	  {
 	  // When GetSid skips its body, nothing is rendered and the page ends after its end tag.
-	  if (gets.doStartTag() != javax.servlet.jsp.tagext.Tag.SKIP_BODY)
+	  if (sidTag.doStartTag() != javax.servlet.jsp.tagext.Tag.SKIP_BODY)
 	  {
   		//------------------------------------------------------
 	    // Verify that user is logged in
    		//------------------------------------------------------
-   	    VerifyLogin ltag = new VerifyLogin();
-	    ltag.setPageContext(pageContext);
-        ltag.setParent(gets);
+   	    VerifyLogin loginTag = new VerifyLogin();
+	    loginTag.setPageContext(pageContext);
+        loginTag.setParent(sidTag);
         try
         {
           // An evaluated VerifyLogin body sends the request to the login page, passing this page
           // as lforwardpage so the user can be brought back.
-          if (ltag.doStartTag() != javax.servlet.jsp.tagext.Tag.SKIP_BODY)
+          if (loginTag.doStartTag() != javax.servlet.jsp.tagext.Tag.SKIP_BODY)
           {
             // clear() only succeeds while nothing has been flushed, which holds here because no
             // page output has been written yet.
@@ -106,12 +106,12 @@ public class timetrack_0005fprintable extends HttpJspBase {
 	        // flushed and released.
 	        return;
 	      }
-	      if (ltag.doEndTag() == Tag.SKIP_PAGE)
+	      if (loginTag.doEndTag() == Tag.SKIP_PAGE)
               return;
         }
         finally
         {
-		  ltag.release();
+		  loginTag.release();
         }
    	    out.write("<html><head><title>Sirid</title>");
 	    out.write("<link rel=\"stylesheet\" " + "href=\"get_resource.jsp?resource=printable.css\" type=\"text/css\" /></head><body>");
@@ -181,16 +181,16 @@ public class timetrack_0005fprintable extends HttpJspBase {
 		GetString.printString(pageContext, "timetrack", "timetracking");
 	   	out.write("</h1></td></tr><tr><td colspan=\"2\" height=\"6px\"></td></tr>");
             
-        TrackSpentEffort mtag = new TrackSpentEffort();
+        TrackSpentEffort effortTag = new TrackSpentEffort();
         String effortprojectname = null, effortnewstatus = null, effortrelatedentrytitle = null, 
 			   efforteffort = null, effortadddate = null, effortusername = null, effortdescription = null,
 			   effortcategory = null;
-        mtag.setPageContext(pageContext);
-        mtag.setParent(gets);
+        effortTag.setPageContext(pageContext);
+        effortTag.setParent(sidTag);
         try
         {
         // The start result is kept so the finally block pops the body only when one was pushed.
-        int startResult = mtag.doStartTag();
+        int startResult = effortTag.doStartTag();
         if (startResult != javax.servlet.jsp.tagext.Tag.SKIP_BODY)
         {
           try
@@ -201,9 +201,9 @@ public class timetrack_0005fprintable extends HttpJspBase {
                 // From here every write goes into the tag's body content until popBody restores
                 // the page writer.
                 out = pageContext.pushBody();
-                mtag.setBodyContent((BodyContent) out);
+                effortTag.setBodyContent((BodyContent) out);
             }
-            mtag.doInitBody();
+            effortTag.doInitBody();
             // The body runs at least once and repeats while doAfterBody asks for another pass; the
             // attributes are re-read on every pass because the tag sets them for each entry.
             do
@@ -273,7 +273,7 @@ public class timetrack_0005fprintable extends HttpJspBase {
 					out.write("</h3></td></tr>");
 				}
      	   }
-           while (mtag.doAfterBody() == BodyTag.EVAL_BODY_AGAIN);
+           while (effortTag.doAfterBody() == BodyTag.EVAL_BODY_AGAIN);
           }
           finally
           {
@@ -283,21 +283,21 @@ public class timetrack_0005fprintable extends HttpJspBase {
           }
         }
         // SKIP_PAGE returns before the closing table and html tags are written.
-        if (mtag.doEndTag() == Tag.SKIP_PAGE)
+        if (effortTag.doEndTag() == Tag.SKIP_PAGE)
             return;
         }
         finally
         {
-		  mtag.release();
+		  effortTag.release();
         }
    	    out.write("</table></body></html>");
       }
-	  if (gets.doEndTag() == Tag.SKIP_PAGE)
+	  if (sidTag.doEndTag() == Tag.SKIP_PAGE)
           return;
 	  }
 	  finally
 	  {
-	    gets.release();
+	    sidTag.release();
 	  }
     }
     catch (Exception ex) {
