@@ -102,7 +102,7 @@ public class my_0005fbugs_0005fprintable extends HttpJspBase {
                                 // login.jsp?lforwardpage=my_bugs_printable.jsp.
                                 String forwardPage = "my_bugs_printable.jsp";
 
-                                pageContext.forward("login.jsp" + "?lforwardpage=" + forwardPage);
+                                pageContext.forward("login.jsp?lforwardpage=" + forwardPage);
                                 // The enclosing finally blocks still release the tags and the page
                                 // context on this return.
                                 return;
